@@ -1,0 +1,29 @@
+package com.sap.di.sdic.build.access.event;
+
+import com.sap.di.sdic.DiObject;
+import com.sap.di.sdic.callback.DiOperationTypeEnum;
+import com.sap.di.sdic.eventmgmt.impl.BeforeOperationEvent;
+
+/**
+ * <p>
+ * Event which is raised before syncing a PP Archive. The archive is imported in the client and the contents
+ * markes as readt to upload
+ * </p>
+ */
+public class BeforeSyncPPArchive extends BeforeOperationEvent {
+
+	/**
+	 * Constructor
+	 *
+	 * @param object
+	 *        PPArchive on which this event is raised
+	 * @param operationEnum
+	 *        the operation enum for events with the same type
+	 */
+	public BeforeSyncPPArchive(DiObject object, DiOperationTypeEnum operationEnum) {
+		// Raised before the public part archive sync runs, so there is no outcome yet. The After
+		// and Cancelled events carry the result.
+		super(object, operationEnum);
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.sap.di.sdic.transaction;
+
+/**
+ * Marker interface
+ */
+public interface TransactionTicket {
+}

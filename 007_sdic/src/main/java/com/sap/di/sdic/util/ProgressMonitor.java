@@ -1,0 +1,8 @@
+package com.sap.di.sdic.util;
+
+/**
+ * Marker interface for progress reporting.
+ */
+public interface ProgressMonitor
+{
+}

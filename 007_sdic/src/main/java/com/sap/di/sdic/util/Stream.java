@@ -1,0 +1,5 @@
+package com.sap.di.sdic.util;
+
+public interface Stream {
+	// Marker interface for high level streams
+}

@@ -1,0 +1,24 @@
+package com.sap.di.sdic.callback;
+
+import java.util.List;
+
+/**
+ * The <code>DiInternalRepositoryCallback</code> interface represents the callback used for repository-related synchronization.
+ * 
+ */
+public interface DiInternalRepositoryCallback extends DiRepositoryCallback {
+	
+	/**
+	 * This method returns the list of SIDE IDs of the callbacks that have
+	 * downloaded the resource during the last synchronization.
+	 * <p>
+	 * The upload case is not covered by this result set.
+	 * 
+	 * @return the list of SIDE IDs of the callbacks that have downloaded
+	 * 		   or <code>null</code> if the <code>downloadVersionedFile</code>
+	 * 		   callback method has not been called previously.
+	 * 	
+	 */
+	public List<String> getSyncResult();
+	
+}

@@ -1,0 +1,10 @@
+package com.sap.di.sdic.repository;
+
+/**
+ * folder that is not versioned
+ *
+ * @see com.sap.di.sdic.repository.DiVersionedFolder
+ */
+public interface DiFolder extends DiLocalResource
+{
+}
