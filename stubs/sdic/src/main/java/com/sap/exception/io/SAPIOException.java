@@ -1,0 +1,14 @@
+// Stand-in for the outside exception library: an IOException wrapping another failure.
+package com.sap.exception.io;
+
+import com.sap.tc.logging.Location;
+
+import java.io.IOException;
+
+public class SAPIOException extends IOException {
+    private static final long serialVersionUID = 1L;
+
+    public SAPIOException(Location location, Throwable cause) {
+        super(cause);
+    }
+}

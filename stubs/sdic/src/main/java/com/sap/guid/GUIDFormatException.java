@@ -1,0 +1,10 @@
+// Stand-in for the outside GUID library: bytes or a hex string that are no GUID.
+package com.sap.guid;
+
+public class GUIDFormatException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    GUIDFormatException(String message) {
+        super(message);
+    }
+}

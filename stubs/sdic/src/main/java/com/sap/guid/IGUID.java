@@ -1,0 +1,10 @@
+// Stand-in for the outside GUID library: a 16-byte globally unique id.
+package com.sap.guid;
+
+public interface IGUID {
+    String toHexString();
+
+    byte[] toBytes();
+
+    int compareTo(IGUID other);
+}

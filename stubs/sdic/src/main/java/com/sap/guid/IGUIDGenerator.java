@@ -1,0 +1,12 @@
+// Stand-in for the outside GUID library: creates random and name-derived GUIDs and reads them back.
+package com.sap.guid;
+
+public interface IGUIDGenerator {
+    IGUID createGUID();
+
+    IGUID createGUID(String name);
+
+    IGUID createGUID(byte[] bytes) throws GUIDFormatException;
+
+    IGUID parseHexGUID(String hex) throws GUIDFormatException;
+}

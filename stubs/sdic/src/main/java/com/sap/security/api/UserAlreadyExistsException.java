@@ -1,0 +1,10 @@
+// Stand-in for the outside user management library: the user to be created exists already.
+package com.sap.security.api;
+
+public class UserAlreadyExistsException extends UMException {
+    private static final long serialVersionUID = 1L;
+
+    UserAlreadyExistsException(String message) {
+        super(message);
+    }
+}
