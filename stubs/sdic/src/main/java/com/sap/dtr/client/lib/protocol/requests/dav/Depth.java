@@ -1,0 +1,6 @@
+// Stand-in for the repository server's client library (outside code, see README).
+package com.sap.dtr.client.lib.protocol.requests.dav;
+
+public enum Depth {
+    DEPTH_INFINITY
+}

@@ -1,0 +1,11 @@
+// Stand-in for the repository server's client library (outside code, see README).
+package com.tssap.dtr.client.lib.deltavlib;
+
+public class DeltavException extends VcmFailure {
+    public DeltavException(String message, int statusCode) {
+        super(message, statusCode);
+    }
+    public DeltavException(String message, int statusCode, Throwable cause) {
+        super(message, statusCode, cause);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the repository server's client library (outside code, see README).
+package com.tssap.dtr.client.lib.deltavlib;
+
+public interface IRepositoryFunctionality {
+    String getName();
+    String[] getOptions();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the repository server's client library (outside code, see README).
+package com.tssap.dtr.client.lib.deltavlib.properties;
+
+public interface IPropertyNameIterator {
+    boolean hasNext();
+    String next();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the repository server's client library (outside code, see README).
+package com.tssap.dtr.client.lib.deltavlib.xcm;
+
+public final class CollectionSynchronizerFactory {
+    private CollectionSynchronizerFactory() {
+    }
+    public static ICollectionSynchronizer createSynchronizer(CollectionSynchronizerOptions options) {
+        throw new UnsupportedOperationException("CollectionSynchronizerFactory.createSynchronizer");
+    }
+}

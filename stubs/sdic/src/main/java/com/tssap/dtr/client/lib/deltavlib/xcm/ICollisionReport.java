@@ -1,0 +1,8 @@
+// Stand-in for the repository server's client library (outside code, see README).
+package com.tssap.dtr.client.lib.deltavlib.xcm;
+
+import com.tssap.dtr.client.lib.deltavlib.VcmFailure;
+
+public interface ICollisionReport {
+    IPersistentCollision[] select(ICollisionQuery query) throws VcmFailure;
+}

@@ -1,0 +1,10 @@
+// Stand-in for the repository server's client library (outside code, see README).
+package com.tssap.dtr.client.lib.deltavlib.xcm;
+
+public interface ICommandResponse {
+    ICommand getCommand();
+    boolean successful();
+    String getFailureMessage();
+    String getStatusMessage();
+    int getStatusCode();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the repository server's client library (outside code, see README).
+package com.tssap.dtr.client.lib.deltavlib.xcm;
+
+public interface IMacroListener {
+    void onMacroEnd(IMacroStatus status);
+    void onCommandResponse(ICommandResponse response);
+    void onTransactionResponse(ITransactionResponse response);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the repository server's client library (outside code, see README).
+package com.tssap.dtr.client.lib.deltavlib.xcm;
+
+import com.tssap.dtr.client.lib.deltavlib.VcmFailure;
+import com.tssap.dtr.client.lib.deltavlib.connection.IConnectionIdentifier;
+
+public interface IPropfindCommand extends ICommand {
+    ICommandResponse checkedExecute(IConnectionIdentifier conn) throws VcmFailure;
+}

@@ -1,0 +1,11 @@
+// Stand-in for the repository server's client library (outside code, see README).
+package com.tssap.dtr.client.lib.deltavlib.xcm;
+
+public interface ITransactionResponse {
+    boolean successful();
+    ICommandGroup getTransaction();
+    ICommandResponse getFailedCommandResponse();
+    String getTransactionFailureMessage();
+    String getTransactionStatusMessage();
+    int getTransactionStatusCode();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the repository server's client library (outside code, see README).
+package com.tssap.dtr.client.lib.deltavlib.xcm;
+
+public interface IUncheckoutCommand extends ICommand {
+}

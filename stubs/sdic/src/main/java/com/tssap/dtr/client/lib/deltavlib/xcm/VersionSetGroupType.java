@@ -1,0 +1,6 @@
+// Stand-in for the repository server's client library (outside code, see README).
+package com.tssap.dtr.client.lib.deltavlib.xcm;
+
+public enum VersionSetGroupType {
+    CMS_CHANGEREQUEST
+}

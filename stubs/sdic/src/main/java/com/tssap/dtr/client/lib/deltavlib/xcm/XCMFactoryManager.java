@@ -1,0 +1,15 @@
+// Stand-in for the repository server's client library (outside code, see README).
+package com.tssap.dtr.client.lib.deltavlib.xcm;
+
+public final class XCMFactoryManager {
+    private static final XCMFactoryManager INSTANCE = new XCMFactoryManager();
+
+    private XCMFactoryManager() {
+    }
+    public static XCMFactoryManager getXCMInstance() {
+        return INSTANCE;
+    }
+    public IXcmReportFactory getReportFactory() {
+        throw new UnsupportedOperationException("XCMFactoryManager.getReportFactory");
+    }
+}
