@@ -1,0 +1,14 @@
+// Stand-in for the build service's client library (outside code, see README).
+package com.sap.tc.cbs.client;
+
+public interface IBuildDCResult {
+    String getName();
+
+    String getVendor();
+
+    String getCompartment();
+
+    boolean isDeleted();
+
+    IBuildVariantResult[] getVariantResults();
+}

@@ -1,0 +1,14 @@
+// Stand-in for the build service's client library (outside code, see README).
+package com.sap.tc.cbs.client;
+
+public interface IBuildVariantResult {
+    String getVariantName();
+
+    String getLogURL();
+
+    boolean isBroken();
+
+    boolean isDeployable();
+
+    boolean isSuccessful();
+}

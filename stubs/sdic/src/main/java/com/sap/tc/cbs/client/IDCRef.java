@@ -1,0 +1,8 @@
+// Stand-in for the build service's client library (outside code, see README).
+package com.sap.tc.cbs.client;
+
+public interface IDCRef {
+    String getName();
+
+    String getVendor();
+}

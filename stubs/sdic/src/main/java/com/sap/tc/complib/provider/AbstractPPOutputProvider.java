@@ -1,0 +1,5 @@
+// Stand-in for the component model library (outside code, see README).
+package com.sap.tc.complib.provider;
+
+public abstract class AbstractPPOutputProvider implements PPOutputProvider {
+}
