@@ -6,7 +6,7 @@ import com.tssap.dtr.client.lib.deltavlib.VcmFailure;
 
 public interface IExpandPropertyReport {
     IExpandPropertyReport add(String qualifiedName);
-    IExpandPropertyReport add(String[] qualifiedName);
+    IExpandPropertyReport add(String[] qualifiedNames);
     IExpandPropertyReport expand(String qualifiedName);
     IExpandPropertyReport close();
     void execute(IResource resource) throws VcmFailure;
