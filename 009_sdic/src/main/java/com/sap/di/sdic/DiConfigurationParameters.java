@@ -96,6 +96,8 @@ public interface DiConfigurationParameters {
    */
   public String getProperty(String key, String defaultValue);
 
+  public Object getProperty(String key);
+
   public Properties getAllProperties();
 
 }

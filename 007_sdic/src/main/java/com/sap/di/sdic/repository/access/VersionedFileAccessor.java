@@ -178,6 +178,9 @@ public interface VersionedFileAccessor extends Accessor {
     public abstract void fillAttributesFromExtractor(DiVersionedFile diFile, PropertyValueExtractor extractor)
             throws DiException;
 
+    public abstract void fillPrefetchedPropFromExtractor(DiVersionedFile diFile, PropertyValueExtractor extractor)
+            throws DiException;
+
     /**
      * Sets the content of a file.
      * @param targetFile The destination.

@@ -1,6 +1,7 @@
 package com.sap.di.sdic.repository.macro;
 
 import com.sap.di.sdic.repository.macro.impl.SdicOperation;
+import com.tssap.dtr.client.lib.deltavlib.xcm.ICommand;
 
 import java.util.List;
 
@@ -24,5 +25,7 @@ public interface ITransactionGroup {
    * @return True if the transaction group is transactional, false otherwise.
    */
   public boolean isTransactional();
+
+  public ICommand getCommandForPath(String path);
 
 }
