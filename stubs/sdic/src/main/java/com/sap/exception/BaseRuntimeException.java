@@ -1,4 +1,4 @@
-// Stand-in for the outside exception library: unchecked base exception carrying a localizable message.
+// Stand-in for the exception library (outside code, see README): unchecked base exception carrying a localizable message.
 package com.sap.exception;
 
 import com.sap.localization.LocalizableText;

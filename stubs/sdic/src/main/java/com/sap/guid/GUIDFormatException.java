@@ -1,4 +1,4 @@
-// Stand-in for the outside GUID library: bytes or a hex string that are no GUID.
+// Stand-in for the GUID library (outside code, see README): bytes or a hex string that are no GUID.
 package com.sap.guid;
 
 public class GUIDFormatException extends Exception {

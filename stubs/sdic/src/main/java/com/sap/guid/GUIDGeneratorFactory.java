@@ -1,4 +1,4 @@
-// Stand-in for the outside GUID library: GUIDs from java.util.UUID (random, or derived from a name so that one name always gives one GUID).
+// Stand-in for the GUID library (outside code, see README): GUIDs from java.util.UUID (random, or derived from a name so that one name always gives one GUID).
 package com.sap.guid;
 
 import java.nio.ByteBuffer;

@@ -1,4 +1,4 @@
-// Stand-in for the outside GUID library: a 16-byte globally unique id.
+// Stand-in for the GUID library (outside code, see README): a 16-byte globally unique id.
 package com.sap.guid;
 
 public interface IGUID {

@@ -1,4 +1,4 @@
-// Stand-in for the outside GUID library: creates random and name-derived GUIDs and reads them back.
+// Stand-in for the GUID library (outside code, see README): creates random and name-derived GUIDs and reads them back.
 package com.sap.guid;
 
 public interface IGUIDGenerator {

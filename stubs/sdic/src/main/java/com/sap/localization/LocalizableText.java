@@ -1,4 +1,4 @@
-// Stand-in for the outside localization library: text keys taking 0 to 6 arguments, and messages (a key bound to its arguments).
+// Stand-in for the localization library (outside code, see README): text keys taking 0 to 6 arguments, and messages (a key bound to its arguments).
 package com.sap.localization;
 
 import java.io.Serializable;

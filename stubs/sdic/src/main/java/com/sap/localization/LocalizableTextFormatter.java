@@ -1,4 +1,4 @@
-// Stand-in for the outside localization library: creates text keys and renders messages with MessageFormat.
+// Stand-in for the localization library (outside code, see README): creates text keys and renders messages with MessageFormat.
 package com.sap.localization;
 
 import java.text.DateFormat;

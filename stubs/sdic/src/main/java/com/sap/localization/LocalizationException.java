@@ -1,4 +1,4 @@
-// Stand-in for the outside localization library: a text that cannot be found or formatted.
+// Stand-in for the localization library (outside code, see README): a text that cannot be found or formatted.
 package com.sap.localization;
 
 public class LocalizationException extends Exception {

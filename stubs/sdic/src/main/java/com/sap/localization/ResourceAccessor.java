@@ -1,4 +1,4 @@
-// Stand-in for the outside localization library: reads text patterns from the resource bundle it is named after.
+// Stand-in for the localization library (outside code, see README): reads text patterns from the resource bundle it is named after.
 package com.sap.localization;
 
 import java.io.Serializable;

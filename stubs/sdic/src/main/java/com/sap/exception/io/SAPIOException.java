@@ -1,4 +1,4 @@
-// Stand-in for the outside exception library: an IOException wrapping another failure.
+// Stand-in for the exception library (outside code, see README): an IOException wrapping another failure.
 package com.sap.exception.io;
 
 import com.sap.tc.logging.Location;

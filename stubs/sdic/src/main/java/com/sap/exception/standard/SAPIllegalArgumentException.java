@@ -1,4 +1,4 @@
-// Stand-in for the outside exception library: an illegal argument, named by a standard text key and its arguments.
+// Stand-in for the exception library (outside code, see README): an illegal argument, named by a standard text key and its arguments.
 package com.sap.exception.standard;
 
 import com.sap.tc.logging.Location;

@@ -1,4 +1,4 @@
-// Stand-in for the outside exception library: an unsupported operation, optionally named by a standard text key and its arguments.
+// Stand-in for the exception library (outside code, see README): an unsupported operation, optionally named by a standard text key and its arguments.
 package com.sap.exception.standard;
 
 import com.sap.tc.logging.Location;

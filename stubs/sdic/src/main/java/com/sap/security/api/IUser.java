@@ -1,4 +1,4 @@
-// Stand-in for the outside user management library: a user.
+// Stand-in for the user management library (outside code, see README): a user.
 package com.sap.security.api;
 
 public interface IUser {

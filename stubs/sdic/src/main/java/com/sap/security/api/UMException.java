@@ -1,4 +1,4 @@
-// Stand-in for the outside user management library: a user management failure.
+// Stand-in for the user management library (outside code, see README): a user management failure.
 package com.sap.security.api;
 
 public class UMException extends Exception {

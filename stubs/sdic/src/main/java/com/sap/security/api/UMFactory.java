@@ -1,4 +1,4 @@
-// Stand-in for the outside user management library: service (technical) users kept in memory by name.
+// Stand-in for the user management library (outside code, see README): service (technical) users kept in memory by name.
 package com.sap.security.api;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for the outside user management library: the user to be created exists already.
+// Stand-in for the user management library (outside code, see README): the user to be created exists already.
 package com.sap.security.api;
 
 public class UserAlreadyExistsException extends UMException {

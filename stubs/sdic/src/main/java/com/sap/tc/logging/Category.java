@@ -1,4 +1,4 @@
-// Stand-in for the outside logging library: a named log category (a path below its parent) on java.util.logging.
+// Stand-in for the logging library (outside code, see README): a named log category (a path below its parent) on java.util.logging.
 package com.sap.tc.logging;
 
 public class Category {

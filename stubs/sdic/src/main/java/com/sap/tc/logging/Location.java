@@ -1,4 +1,4 @@
-// Stand-in for the outside tracing library: a named trace location that writes through java.util.logging.
+// Stand-in for the tracing library (outside code, see README): a named trace location that writes through java.util.logging.
 package com.sap.tc.logging;
 
 import java.util.logging.Level;

@@ -1,4 +1,4 @@
-// Stand-in for the outside tracing library: severities as ascending ints, mapped onto java.util.logging levels.
+// Stand-in for the tracing library (outside code, see README): severities as ascending ints, mapped onto java.util.logging levels.
 package com.sap.tc.logging;
 
 import java.util.logging.Level;

@@ -1,4 +1,4 @@
-// Stand-in for the outside logging library: message-id based logging and tracing written through Location.
+// Stand-in for the logging library (outside code, see README): message-id based logging and tracing written through Location.
 package com.sap.tc.logging;
 
 public class SimpleLogger {

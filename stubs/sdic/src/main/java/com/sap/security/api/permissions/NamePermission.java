@@ -1,4 +1,4 @@
-// Stand-in for the outside user management library: a permission identified by its name.
+// Stand-in for the user management library (outside code, see README): a permission identified by its name.
 package com.sap.security.api.permissions;
 
 import java.security.BasicPermission;
