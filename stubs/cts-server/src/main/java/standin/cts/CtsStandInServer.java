@@ -236,6 +236,14 @@ public final class CtsStandInServer implements AutoCloseable {
 		return child == null || "true".equals(child.getAttributeNS(XSI, "nil")) ? null : child.getTextContent();
 	}
 
+	/** Whether the element's xsi:type names {namespace}localName. */
+	static boolean hasType(Element element, String namespace, String localName) {
+		String type = element.getAttributeNS(XSI, "type");
+		int colon = type.indexOf(':');
+		return type.substring(colon + 1).equals(localName)
+			&& namespace.equals(element.lookupNamespaceURI(colon < 0 ? null : type.substring(0, colon)));
+	}
+
 	static Element child(Element parent, String namespace, String localName) {
 		List<Element> children = children(parent, namespace, localName);
 		return children.isEmpty() ? null : children.get(0);

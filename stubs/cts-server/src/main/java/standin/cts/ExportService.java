@@ -131,7 +131,7 @@ final class ExportService implements CtsStandInServer.Service {
 				out.leaf(API, "name", changeSets.get(i));
 				out.close();
 			}
-			out.close().close().close();
+			out.close().open(API, "usingDCs").close().close().close();
 			out.leaf(API, "serverHandle", handle);
 			out.close();
 		});
@@ -150,8 +150,14 @@ final class ExportService implements CtsStandInServer.Service {
 		List<String> log = new ArrayList<>();
 		for (Element activity : children(child(in, NS, "activities"), API, "WSCMActivity")) {
 			Element sc = child(activity, API, "sc");
-			log.add("Released activity " + text(activity, API, "name") + " (" + text(activity, API, "id") + ", ISN "
-				+ text(activity, API, "isn") + ") of " + text(sc, API, "vendor") + "/" + text(sc, API, "name"));
+			String line = "Released activity " + text(activity, API, "name") + " (" + text(activity, API, "id") + ", ISN "
+				+ text(activity, API, "isn") + ") of " + text(sc, API, "vendor") + "/" + text(sc, API, "name");
+			if (CtsStandInServer.hasType(activity, API, "WSCMActivityExt")) {
+				for (Element dc : children(child(activity, API, "modifiedDCs"), API, "WSCMDC")) {
+					line += ", modifying " + text(dc, API, "vendor") + "/" + text(dc, API, "name");
+				}
+			}
+			log.add(line);
 		}
 		for (Element dc : children(child(in, NS, "dcs"), API, "WSCMDC")) {
 			log.add("Released DC " + text(dc, API, "vendor") + "/" + text(dc, API, "name")
