@@ -49,7 +49,10 @@ public class MimeHttpBinding implements ClientTransportBinding {
 	private static final String XSD = XMLConstants.W3C_XML_SCHEMA_NS_URI;
 	private static final Map<String, Class<?>> SIMPLE_TYPES =
 		Map.of("string", String.class, "int", Integer.class, "long", Long.class, "boolean", Boolean.class);
-	private static final HttpClient HTTP = HttpClient.newBuilder().connectTimeout(Duration.ofSeconds(10)).build();
+	private static final HttpClient HTTP =
+		HttpClient.newBuilder().version(HttpClient.Version.HTTP_1_1).connectTimeout(Duration.ofSeconds(10)).build();
+	/** How long a call waits for the reply of an endpoint that took the request. */
+	private static final Duration REPLY_TIMEOUT = Duration.ofSeconds(60);
 
 	private TypeMappingRegistryImpl registry;
 	private ServiceParam[] input;
@@ -80,7 +83,7 @@ public class MimeHttpBinding implements ClientTransportBinding {
 		xml.append("</soapenv:Body></soapenv:Envelope>");
 
 		String endpoint = (String) binding.getProperty("endpointUrl");
-		HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(endpoint))
+		HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(endpoint)).timeout(REPLY_TIMEOUT)
 			.header("Content-Type", "text/xml; charset=utf-8")
 			.header("SOAPAction", "\"" + binding.getProperty("soapAction") + "\"")
 			.POST(HttpRequest.BodyPublishers.ofString(xml.toString(), StandardCharsets.UTF_8));
