@@ -143,11 +143,11 @@ public class CloudNamingUtils {
 
 	public static String constructServicePrefix(String workspaceID) {
 		// Without a current user, the raw workspace ID serves as the prefix.
-		if (EnvironmentContext.getCurrent().getUser() == null) {
+		if (EnvironmentContext.getCurrent().getSubject().isAnonymous()) {
 			return workspaceID;
 		} else {
 
-			return EnvironmentContext.getCurrent().getUser().getName() + "-"
+			return EnvironmentContext.getCurrent().getSubject().getUserName() + "-"
 					+ CloudNamingUtils.getWorksapceUUID(workspaceID);
 		}
 	}

@@ -239,7 +239,7 @@ public class ProcessingRun {
      */
     private void processSymbols() throws MtaException {
         for (SymbolHandler symHandeler : symbols.values()) {
-            symHandeler.process(symbols, true);
+            symHandeler.process(symbols);
         }
     }
 
