@@ -98,7 +98,7 @@ public class CliExecutor {
     }
 
     public int run(String[] args) throws Exception {
-        LOG.info("arguments: {}", args);
+        LOG.info("arguments: {}", (Object) args);
 
         CommandLineParser parser = new DefaultParser();
         // stopAtNonOption is true, so parsing stops at the first non-option token. Options must

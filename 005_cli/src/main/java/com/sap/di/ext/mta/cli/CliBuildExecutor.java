@@ -74,6 +74,7 @@ public class CliBuildExecutor {
 
 		DesignDescriptor descriptor = merger.merge(mtaDir, extensions);
 		dint.interpret(descriptor);
+		target.verifyDesignDescriptor(descriptor);
 
 		// Module directories and config files are resolved against mtaDir.
 		ProcessingHelper processingHelper = new ProcHelperAnchor(mtaDir.toFile());

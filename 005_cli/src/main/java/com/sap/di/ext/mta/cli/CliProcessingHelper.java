@@ -56,7 +56,7 @@ public class CliProcessingHelper {
 		}
 		File moduleDir = new File(workDir, path);
 		if (!moduleDir.isDirectory()) {
-			throw new MtaException("Directory not found: " + moduleDir);
+			throw new CliException(CliMessage.PH_PATH_NOT_DIR, moduleDir);
 		}
 		return moduleDir;
 	}

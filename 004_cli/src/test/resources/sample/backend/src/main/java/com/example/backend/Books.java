@@ -1,0 +1,8 @@
+package com.example.backend;
+
+public class Books {
+
+    public static String[] titles() {
+        return new String[] { "Wuthering Heights" };
+    }
+}
