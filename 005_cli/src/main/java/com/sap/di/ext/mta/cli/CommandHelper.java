@@ -74,7 +74,8 @@ public class CommandHelper {
 				process.waitFor();
 			}
 			if (!finished) {
-				process.destroyForcibly().waitFor();
+				stop(process);
+				process.waitFor();
 			}
 			printOutput(module, command, output);
 			if (!finished) {
@@ -86,7 +87,7 @@ public class CommandHelper {
 		} catch (IOException | InterruptedException e) {
 			// Interrupted when another module's build failed: the command is stopped with it.
 			if (process != null) {
-				process.destroyForcibly();
+				stop(process);
 			}
 			throw new CliException(e, CliMessage.CH_PROC_ERROR, command, e.getMessage());
 		} finally {
@@ -96,12 +97,24 @@ public class CommandHelper {
 		}
 	}
 
+	/**
+	 * Stops the command with what it started, e.g. the script that npm runs.
+	 */
+	private static void stop(Process process) {
+		process.descendants().forEach(ProcessHandle::destroyForcibly);
+		process.destroyForcibly();
+	}
+
 	private static void printOutput(DesignModule module, String command, Path output) throws IOException {
 		String text = new String(Files.readAllBytes(output), Charset.defaultCharset());
 		LOG.info("Output of '{}':\n{}", command, text);
 		synchronized (System.out) {
 			CliMessage.CH_OUTPUT_HEAD.println(module.getName(), command);
 			System.out.print(text);
+			// the tool's next message starts on a line of its own
+			if (!text.isEmpty() && !text.endsWith("\n")) {
+				System.out.println();
+			}
 			System.out.flush();
 		}
 	}
