@@ -5,10 +5,12 @@ import com.sap.di.util.CommonMessages;
 import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
 import javax.ws.rs.ext.ExceptionMapper;
+import javax.ws.rs.ext.Provider;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+@Provider
 public class DefaultExternalizedExceptionMapper implements ExceptionMapper<Exception> {
 
   private static final Logger LOGGER = LoggerFactory.getLogger(DefaultExternalizedExceptionMapper.class);
