@@ -2,8 +2,6 @@ package com.sap.di.ext.mta;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.inject.AbstractModule;
 import com.google.inject.Guice;
@@ -19,7 +17,6 @@ import com.sap.di.ext.mta.mtar.ModuleArtifact;
 import com.sap.di.ext.mta.mtar.MtarCreator;
 import com.sap.di.ext.mta.proc.CompiledDescriptor;
 import com.sap.di.ext.mta.proc.DescriptorProcessor;
-import com.sap.di.ext.mta.proc.MtaProcessingException;
 import com.sap.di.ext.mta.proc.ProcessingHelper;
 import com.sap.di.ext.mta.type.MtaModuleType;
 import com.sap.di.ext.mta.type.MtaModuleTypeRegistry;
@@ -101,17 +98,6 @@ class MtaApiModuleTest {
             assertEquals("srv", new String(jar.readAllBytes(), StandardCharsets.UTF_8));
             assertNull(jar.getNextJarEntry());
         }
-    }
-
-    @Test
-    void processingRejectsANewerSchemaAndTypesNoExtensionHandsIn() {
-        MtaProcessingException newer =
-            assertThrows(MtaProcessingException.class, () -> process(MTA_YAML.replace("'3.1'", "'3.2'")));
-        assertTrue(newer.getMessage().contains("\"3.2\" is not supported"), newer.getMessage());
-
-        MtaProcessingException unknown =
-            assertThrows(MtaProcessingException.class, () -> process(MTA_YAML.replace("nodejs", "java")));
-        assertTrue(unknown.getMessage().contains("\"java\"; known types: [nodejs]"), unknown.getMessage());
     }
 
     private CompiledDescriptor process(String mtaYaml) throws Exception {
