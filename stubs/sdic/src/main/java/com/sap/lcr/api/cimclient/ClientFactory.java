@@ -3,17 +3,23 @@ package com.sap.lcr.api.cimclient;
 
 import com.tssap.dtr.client.lib.protocol.Connection;
 import com.tssap.dtr.client.lib.protocol.URL;
+import com.tssap.dtr.client.lib.protocol.session.SessionContext;
 
+import java.net.MalformedURLException;
+
+/** Makes clients that send their requests over a connection to one server URL. */
 public class ClientFactory {
     public static ClientFactory newInstance() {
-        throw new UnsupportedOperationException("ClientFactory.newInstance");
+        return new ClientFactory();
     }
-
     public CIMOMClient createClient(Connection connection) throws CIMClientException {
-        throw new UnsupportedOperationException("ClientFactory.createClient");
+        return new CIMOMClient(new HttpRequestSender(connection));
     }
-
     public CIMOMClient createClient(URL url, String user, String password) throws CIMClientException {
-        throw new UnsupportedOperationException("ClientFactory.createClient");
+        try {
+            return createClient(new Connection(url.toString(), new SessionContext()));
+        } catch (MalformedURLException e) {
+            throw new CIMClientException(e.getMessage(), e);
+        }
     }
 }

@@ -2,22 +2,64 @@
 package com.tssap.dtr.client.lib.deltavlib.connection;
 
 import com.sap.dtr.client.lib.protocol.IConnectionTemplate;
+import com.sap.dtr.client.lib.protocol.templates.ConnectionTemplate;
 import com.sap.dtr.client.lib.protocol.templates.InvalidTemplateIDException;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/** Connection templates shared by the repository clients, found by id (their index) or server URL. */
 public class DvConnectionPool {
+    private final String name;
+    private final List<IConnectionTemplate> templates = new ArrayList<>();
+
+    public DvConnectionPool(String name) {
+        this.name = name;
+    }
+    public String getName() {
+        return name;
+    }
     public IConnectionPrincipal createConnectionPrincipal(String user, String password) {
-        throw new UnsupportedOperationException("DvConnectionPool.createConnectionPrincipal");
+        return new Principal(user, password, null);
     }
     public IConnectionPrincipal createConnectionPrincipal(String user, String password, String ssoTicket) {
-        throw new UnsupportedOperationException("DvConnectionPool.createConnectionPrincipal");
+        return new Principal(user, password, ssoTicket);
     }
-    public int[] searchTemplate(String url) {
-        throw new UnsupportedOperationException("DvConnectionPool.searchTemplate");
+    /** The ids of the templates for the URL; a trailing slash makes no difference. */
+    public synchronized int[] searchTemplate(String url) {
+        return templates.stream().filter(t -> ConnectionTemplate.sameURL(((ConnectionTemplate) t).getUrl(), url))
+                .mapToInt(templates::indexOf).toArray();
     }
-    public int addConnectionTemplate(IConnectionTemplate template) {
-        throw new UnsupportedOperationException("DvConnectionPool.addConnectionTemplate");
+    public synchronized int addConnectionTemplate(IConnectionTemplate template) {
+        templates.add(template);
+        return templates.size() - 1;
     }
-    public IConnectionTemplate getConnectionTemplate(int id) throws InvalidTemplateIDException {
-        throw new UnsupportedOperationException("DvConnectionPool.getConnectionTemplate");
+    public synchronized IConnectionTemplate getConnectionTemplate(int id) throws InvalidTemplateIDException {
+        if (id < 0 || id >= templates.size()) {
+            throw new InvalidTemplateIDException("No connection template " + id + " in pool " + name);
+        }
+        return templates.get(id);
+    }
+
+    /** A user with a password or a ticket. */
+    static final class Principal implements IConnectionPrincipal {
+        private final String user;
+        private final String password;
+        private final String ticket;
+
+        Principal(String user, String password, String ticket) {
+            this.user = user;
+            this.password = password;
+            this.ticket = ticket;
+        }
+        public String getUser() {
+            return user;
+        }
+        public String getPassword() {
+            return password;
+        }
+        public String getTicket() {
+            return ticket;
+        }
     }
 }
