@@ -832,7 +832,7 @@ public class DiInternalManager {
    */
   public String getSystemID() {
 	// Falls back to the literal "defaultsysID" when the property is not set.
-	return DiManagerFactoryImpl.getInstance().getConfigurationParameters().getProperty("com.sap.di.sdic.system.identifier", "defaultsysID");
+	return DiManagerFactoryImpl.getInstance().getConfigurationParameters().getProperty("sdic.system.identifier", "defaultsysID");
   } 
   
   /**
@@ -840,7 +840,7 @@ public class DiInternalManager {
    */
   public String getSystemName() {
 	// Falls back to the literal "defaultsysname" when the property is not set.
-	return DiManagerFactoryImpl.getInstance().getConfigurationParameters().getProperty("com.sap.di.sdic.system.name", "defaultsysname");
+	return DiManagerFactoryImpl.getInstance().getConfigurationParameters().getProperty("sdic.system.name", "defaultsysname");
   }
   
   public DiMD5Generator getMD5Generator() {

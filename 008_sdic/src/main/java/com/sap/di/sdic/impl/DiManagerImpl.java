@@ -152,6 +152,7 @@ public class DiManagerImpl implements DiManager, DiInternalAuthentication, SDICL
             DevConfigAccessor accessor = (DevConfigAccessor)DiInternalManager.getInstance().getAccessor(DiDevConfig.class);
             //get the DiDevConfiguration
             this._devConfig = accessor.getDiDevConfigForSIDE(this, this._devConfName);        
+            initializeHostURLInformation();
         }
         //no DevConfiguration in the landscape context
         else {
@@ -285,8 +286,8 @@ public class DiManagerImpl implements DiManager, DiInternalAuthentication, SDICL
           
           // TreeMap keeps the keys sorted: "cbs", "cms", "dtr1", "dtr2", ..., "nameserver", "sld".
           this._hostTypeURLMap = new TreeMap<String, String>();
-          // getServerURL needs non-null URLs, and it yields null for a URL without "://", which
-          // the TreeMap stores as a null value.
+          // getServerURL yields null for a server the dev config does not name and for a URL
+          // without "://", which the TreeMap stores as a null value.
           this._hostTypeURLMap.put("sld", getServerURL(intMgr.getSLDURL()));
           this._hostTypeURLMap.put("nameserver", getServerURL(this._devConfig.getNameServerURL()));
           this._hostTypeURLMap.put("cms", getServerURL(this._devConfig.getCMSURL()));
@@ -327,6 +328,9 @@ public class DiManagerImpl implements DiManager, DiInternalAuthentication, SDICL
     private String getServerURL(String string){
         int nInitialPartIndex = -1; 
         int nFinalIndex = -1;
+        if (string == null) {
+            return null;
+        }
         //get the url information
         nInitialPartIndex = string.indexOf("://");
         

@@ -201,7 +201,7 @@ public class CMSHostImpl extends HostImpl implements CMSHost {
 	}
 
 	public DiDomain getDomain(String domainID) throws DiException {
-		return ((DomainAccessor) getAccessor(DiDomain.class)).getDomain(this);
+		return ((DomainAccessor) getAccessor(DiDomain.class)).getDomain(this, domainID);
 	}
 
 }
