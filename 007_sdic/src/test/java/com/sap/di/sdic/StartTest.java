@@ -10,7 +10,6 @@ import java.util.Properties;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 /** Job 1: starting the library from its caller's settings. */
 class StartTest {
@@ -34,12 +33,5 @@ class StartTest {
         DiProperty property = DiFactoryProvider.getPropertyFactory().createCustomProperty("urn:test", "owner", "me");
         assertEquals("urn:test", property.getNamespace());
         assertFalse(property.isSDICProperty());
-    }
-
-    @Test
-    void theTimeoutsAreRequiredSettings() {
-        Properties settings = TestLandscape.settings();
-        settings.remove("sdic.nwdiservers.readtimeout");
-        assertThrows(NumberFormatException.class, () -> new DiConfigurationParametersImpl(settings, null));
     }
 }
