@@ -29,7 +29,6 @@ import java.util.List;
  *       &lt;used-compartment name alias/&gt;
  *       &lt;build-variant name required&gt;&lt;option name&gt;&lt;value&gt;..&lt;/value&gt;&lt;/option&gt;
  *                                    &lt;variant-mapping compartment variant/&gt;
- *   &lt;prefix name namespace-class/&gt;
  * </pre>
  */
 public final class Landscape {
