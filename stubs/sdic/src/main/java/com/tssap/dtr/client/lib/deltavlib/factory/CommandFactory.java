@@ -5,6 +5,7 @@ import com.tssap.dtr.client.lib.deltavlib.IActivity;
 import com.tssap.dtr.client.lib.deltavlib.IResource;
 import com.tssap.dtr.client.lib.deltavlib.VcmFailure;
 import com.tssap.dtr.client.lib.deltavlib.connection.IConnectionIdentifier;
+import com.tssap.dtr.client.lib.deltavlib.memory.Macro;
 import com.tssap.dtr.client.lib.deltavlib.properties.IProperty;
 import com.tssap.dtr.client.lib.deltavlib.properties.PropertyNameDef;
 import com.tssap.dtr.client.lib.deltavlib.xcm.EDepth;
@@ -23,27 +24,27 @@ public final class CommandFactory {
     private CommandFactory() {
     }
     public static IMacroOptions createMacroOptions() {
-        throw new UnsupportedOperationException("CommandFactory.createMacroOptions");
+        return new Macro.Options();
     }
     public static IMacro createMacro(IMacroListener listener, IMacroOptions options, IConnectionIdentifier conn) throws VcmFailure {
-        throw new UnsupportedOperationException("CommandFactory.createMacro");
+        return new Macro(listener, options, conn);
     }
     public static ICheckoutCommand createCheckoutCommand(IResource resource, IActivity[] activities, int flags) {
-        throw new UnsupportedOperationException("CommandFactory.createCheckoutCommand");
+        return new Macro.CheckoutCommand(resource, activities, flags);
     }
     public static IUncheckoutCommand createUncheckoutCommand(IResource resource) {
-        throw new UnsupportedOperationException("CommandFactory.createUncheckoutCommand");
+        return new Macro.UncheckoutCommand(resource);
     }
     public static ICreateCollectionCommand createCreateCollectionCommand(String path) {
-        throw new UnsupportedOperationException("CommandFactory.createCreateCollectionCommand");
+        return new Macro.CreateCollectionCommand(path);
     }
     public static ISetContentCommand createSetContentCommand(String path, String targetPath, InputStream content, String contentType, long length) {
-        throw new UnsupportedOperationException("CommandFactory.createSetContentCommand");
+        return new Macro.SetContentCommand(path, targetPath, content, contentType);
     }
     public static ISetPropertyCommand createSetPropertyCommand(IResource resource, IProperty[] properties) throws VcmFailure {
-        throw new UnsupportedOperationException("CommandFactory.createSetPropertyCommand");
+        return new Macro.SetPropertyCommand(resource, properties);
     }
     public static IPropfindCommand createPropfindCommand(String path, EDepth depth, PropertyNameDef[] names) throws VcmFailure {
-        throw new UnsupportedOperationException("CommandFactory.createPropfindCommand");
+        return new Macro.PropfindCommand(path, depth, names);
     }
 }

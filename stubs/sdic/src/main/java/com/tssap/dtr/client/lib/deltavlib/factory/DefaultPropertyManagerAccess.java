@@ -7,6 +7,6 @@ public final class DefaultPropertyManagerAccess {
     private DefaultPropertyManagerAccess() {
     }
     public static ICachedPropertyManager getInstance() {
-        throw new UnsupportedOperationException("DefaultPropertyManagerAccess.getInstance");
+        return com.tssap.dtr.client.lib.deltavlib.memory.Props.CACHED;
     }
 }

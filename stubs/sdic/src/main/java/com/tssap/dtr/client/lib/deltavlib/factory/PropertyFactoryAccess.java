@@ -7,6 +7,6 @@ public final class PropertyFactoryAccess {
     private PropertyFactoryAccess() {
     }
     public static IPropertyFactory getFactory() {
-        throw new UnsupportedOperationException("PropertyFactoryAccess.getFactory");
+        return com.tssap.dtr.client.lib.deltavlib.memory.Props.FACTORY;
     }
 }

@@ -4,9 +4,11 @@ package com.tssap.dtr.client.lib.deltavlib.factory;
 import com.tssap.dtr.client.lib.deltavlib.IRepositoryOptions;
 
 public final class RepositoryOptionsAccess {
+    private static final IRepositoryOptions INSTANCE = new com.tssap.dtr.client.lib.deltavlib.memory.Reports.RepositoryOptions();
+
     private RepositoryOptionsAccess() {
     }
     public static IRepositoryOptions getInstance() {
-        throw new UnsupportedOperationException("RepositoryOptionsAccess.getInstance");
+        return INSTANCE;
     }
 }

@@ -3,10 +3,15 @@ package com.tssap.dtr.client.lib.deltavlib.factory;
 
 import com.tssap.dtr.client.lib.deltavlib.IPersistentResourceFactory;
 import com.tssap.dtr.client.lib.deltavlib.IResourceFactory;
+import com.tssap.dtr.client.lib.deltavlib.memory.External;
+import com.tssap.dtr.client.lib.deltavlib.memory.Locator;
 import com.tssap.dtr.client.lib.deltavlib.xcm.IExternalResourceFactory;
 
 public final class ResourceFactoryManager {
     private static final ResourceFactoryManager INSTANCE = new ResourceFactoryManager();
+    private final Locator locator = new Locator();
+    private final Locator.Persistence persistence = new Locator.Persistence();
+    private final External external = new External();
 
     private ResourceFactoryManager() {
     }
@@ -14,15 +19,15 @@ public final class ResourceFactoryManager {
         return INSTANCE;
     }
     public IResourceFactory getLocatorFactory() {
-        throw new UnsupportedOperationException("ResourceFactoryManager.getLocatorFactory");
+        return locator;
     }
     public IResourceFactory getProxyFactory() {
-        throw new UnsupportedOperationException("ResourceFactoryManager.getProxyFactory");
+        return locator;
     }
     public IPersistentResourceFactory getPersistenceFactory() {
-        throw new UnsupportedOperationException("ResourceFactoryManager.getPersistenceFactory");
+        return persistence;
     }
     public IExternalResourceFactory getExternalResourceFactory() {
-        throw new UnsupportedOperationException("ResourceFactoryManager.getExternalResourceFactory");
+        return external;
     }
 }

@@ -10,6 +10,6 @@ public final class DeltavCommandUtil {
     private DeltavCommandUtil() {
     }
     public static IResponse execute(IConnectionIdentifier conn, ListCollectionReport request) throws VcmFailure {
-        throw new UnsupportedOperationException("DeltavCommandUtil.execute");
+        return com.tssap.dtr.client.lib.deltavlib.memory.Sync.list(conn, request);
     }
 }

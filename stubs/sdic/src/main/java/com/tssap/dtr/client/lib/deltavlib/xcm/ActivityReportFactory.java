@@ -12,9 +12,9 @@ public final class ActivityReportFactory {
         return INSTANCE;
     }
     public IActivityQuery createQuery() {
-        throw new UnsupportedOperationException("ActivityReportFactory.createQuery");
+        return XCMFactoryManager.getXCMInstance().getReportFactory().createActivityQuery();
     }
     public IActivityReport createReport(IConnectionIdentifier conn, String basePath) {
-        throw new UnsupportedOperationException("ActivityReportFactory.createReport");
+        return XCMFactoryManager.getXCMInstance().getReportFactory().createActivityReport(conn, basePath);
     }
 }

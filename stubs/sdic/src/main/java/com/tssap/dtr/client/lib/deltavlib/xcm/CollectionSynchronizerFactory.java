@@ -5,6 +5,6 @@ public final class CollectionSynchronizerFactory {
     private CollectionSynchronizerFactory() {
     }
     public static ICollectionSynchronizer createSynchronizer(CollectionSynchronizerOptions options) {
-        throw new UnsupportedOperationException("CollectionSynchronizerFactory.createSynchronizer");
+        return new com.tssap.dtr.client.lib.deltavlib.memory.Sync();
     }
 }

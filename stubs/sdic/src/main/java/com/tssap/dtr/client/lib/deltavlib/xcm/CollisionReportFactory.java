@@ -2,9 +2,11 @@
 package com.tssap.dtr.client.lib.deltavlib.xcm;
 
 public final class CollisionReportFactory {
+    private static final ICollisionReportFactory INSTANCE = new com.tssap.dtr.client.lib.deltavlib.memory.Reports.CollisionReportFactory();
+
     private CollisionReportFactory() {
     }
     public static ICollisionReportFactory getInstance() {
-        throw new UnsupportedOperationException("CollisionReportFactory.getInstance");
+        return INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package com.tssap.dtr.client.lib.deltavlib.xcm;
 
 public final class XCMFactoryManager {
     private static final XCMFactoryManager INSTANCE = new XCMFactoryManager();
+    private final IXcmReportFactory reports = new com.tssap.dtr.client.lib.deltavlib.memory.Reports.XcmReportFactory();
 
     private XCMFactoryManager() {
     }
@@ -10,6 +11,6 @@ public final class XCMFactoryManager {
         return INSTANCE;
     }
     public IXcmReportFactory getReportFactory() {
-        throw new UnsupportedOperationException("XCMFactoryManager.getReportFactory");
+        return reports;
     }
 }
