@@ -27,6 +27,7 @@ import com.sap.di.sdic.callback.DiCallback;
 import com.sap.di.sdic.callback.DiClientCallback;
 import com.sap.di.sdic.callback.DiLandscapeCallback;
 import com.sap.di.sdic.callback.DiRepositoryCallback;
+import com.sap.di.sdic.callback.impl.DiRepositoryCallbackDefaultImpl;
 import com.sap.di.sdic.component.DiDCGrant;
 import com.sap.di.sdic.component.DiDependency;
 import com.sap.di.sdic.component.DiDependencyTarget;
@@ -188,6 +189,8 @@ public class DiInternalManager {
 	  // DiBaseRuntimeException, so the first call to getInstance fails with
 	  // ExceptionInInitializerError instead of returning a half-built manager.
 	  registerListeners();
+	  // The SIDE_ADMIN repository callback that RepositoryListener hands administrative syncs to.
+	  enlistRepositoryCallback(new DiRepositoryCallbackDefaultImpl());
 	  Properties props = new Properties();
 	  // This property is passed unchanged to the GUID generator factory. The generator is created
 	  // once and shared through getGUIDGenerator.

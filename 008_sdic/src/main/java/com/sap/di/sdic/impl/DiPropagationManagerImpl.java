@@ -37,7 +37,7 @@ public class DiPropagationManagerImpl implements DiPropagationManager
         String clientId = (String)env.get("sdic.control.clientid");
         
         if (sideId == null) {
-            new DiConditionalException(TRACE, DiReasonCode.MISSING_SIDE_ID);
+            throw new DiConditionalException(TRACE, DiReasonCode.MISSING_SIDE_ID);
         }
         
         if (sideRelease == null){

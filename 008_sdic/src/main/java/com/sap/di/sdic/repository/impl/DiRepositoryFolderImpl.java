@@ -43,8 +43,7 @@ public class DiRepositoryFolderImpl extends DiResourceImpl implements DiReposito
         TransactionTicket tt = tm.startTransaction();
         boolean success = false;
         try {
-            // getRepositoryFolderItems and getFolderItems call the same accessor method; they
-            // differ only in how the accessor is obtained.
+            // getRepositoryFolderItems and getFolderItems call the same accessor method.
             DiResource[] list = getAccessor().getRepositoryFolderItems( this );
             success = true;
             return list;
@@ -63,10 +62,7 @@ public class DiRepositoryFolderImpl extends DiResourceImpl implements DiReposito
         TransactionTicket tt = tm.startTransaction();
         boolean success = false;
         try {
-            // This uses the inherited getAccessor(Class) overload keyed by
-            // RepositoryFolderAccessor.class, not the private helper keyed by
-            // DiRepositoryFolder.class.
-            DiResource[] resources = ((RepositoryFolderAccessor) getAccessor(RepositoryFolderAccessor.class)).getRepositoryFolderItems( this );
+            DiResource[] resources = ((RepositoryFolderAccessor) getAccessor(DiRepositoryFolder.class)).getRepositoryFolderItems( this );
             success = true;
             return resources;
         } finally {
@@ -86,7 +82,7 @@ public class DiRepositoryFolderImpl extends DiResourceImpl implements DiReposito
         try {
             // The folder count and the file count are read in separate transactions, so they are
             // not a consistent snapshot when read one after the other.
-            long folderCount = ((RepositoryFolderAccessor) getAccessor(RepositoryFolderAccessor.class)).getNoOfFolders( this );
+            long folderCount = ((RepositoryFolderAccessor) getAccessor(DiRepositoryFolder.class)).getNoOfFolders( this );
             success = true;
             return folderCount;
         } finally {
@@ -104,7 +100,7 @@ public class DiRepositoryFolderImpl extends DiResourceImpl implements DiReposito
         TransactionTicket tt = tm.startTransaction();
         boolean success = false;
         try {
-            long fileCount = ((RepositoryFolderAccessor) getAccessor(RepositoryFolderAccessor.class)).getNoOfFiles( this );
+            long fileCount = ((RepositoryFolderAccessor) getAccessor(DiRepositoryFolder.class)).getNoOfFiles( this );
             success = true;
             return fileCount;
         } finally {

@@ -8,6 +8,8 @@ import com.sap.di.sdic.exception.DiRemoteServerException;
 import com.sap.di.sdic.impl.DiInternalManager;
 import com.sap.di.sdic.repository.DiActivity;
 import com.sap.di.sdic.repository.DiLocalResource;
+import com.sap.di.sdic.repository.DiRepositoryFile;
+import com.sap.di.sdic.repository.DiRepositoryFolder;
 import com.sap.di.sdic.repository.DiResource;
 import com.sap.di.sdic.repository.DiVersionedFile;
 import com.sap.di.sdic.repository.DiVersionedFolder;
@@ -44,10 +46,10 @@ public class LocalResourceAccessorImpl extends AccessorImpl implements LocalReso
    */
   public DiResource addToRepository(DiLocalResource obj) throws DiException {
     if (obj.isFile()) {
-      RepositoryFileAccessor acc = (RepositoryFileAccessor) getAccessor(DiVersionedFile.class);
+      RepositoryFileAccessor acc = (RepositoryFileAccessor) getAccessor(DiRepositoryFile.class);
       return acc.addToRepository(obj);    
     }
-    RepositoryFolderAccessor acc = (RepositoryFolderAccessor) getAccessor(DiVersionedFolder.class);
+    RepositoryFolderAccessor acc = (RepositoryFolderAccessor) getAccessor(DiRepositoryFolder.class);
     return acc.addToRepository(obj);
   }
   

@@ -337,14 +337,13 @@ public class SdicOperationsManager extends OperationsManager implements ISdicOpe
             DiProperty property = properties[i];
             IPropertyFactory propertyFactory = PropertyFactoryAccess.getFactory();
             IProperty davProperty = null;
-            // The href variant wraps the value in a one-element array and takes namespace before
-            // name. The string variant takes name before namespace.
+            // The href variant wraps the value in a one-element array.
             if(hrefProperty)
             {
                 davProperty = propertyFactory.createDavHrefSetProperty(property.getNamespace(), property.getName(), new String[] {property.getValue()});
             } else
             {
-                davProperty = propertyFactory.createStringProperty(property.getName(), property.getNamespace(), property.getValue());
+                davProperty = propertyFactory.createStringProperty(property.getNamespace(), property.getName(), property.getValue());
             }
             ISetPropertyCommand setPropertyCommand;
             try

@@ -87,12 +87,13 @@ public final class Props {
             return switch (qn) {
                 case "XCM:last-isn" -> Integer.toString(w.isn);
                 case "DAV:workspace" -> new String[] {w.path + "/"};
-                case "XCM:path" -> "/";
+                case "XCM:path" -> w.path;
                 default -> null;
             };
         }
         if (t instanceof Activity a) {
             return switch (qn) {
+                case "XCM:path" -> a.path;
                 case "XCM:version-set-state" -> a.closed ? "closed" : "open";
                 case "DAV:workspace" -> a.ws == null ? null : new String[] {a.ws.path + "/"};
                 case "XCM:integration-set" -> a.integrated.stream().map(i -> i.ws.path + "/").toArray(String[]::new);
@@ -101,6 +102,7 @@ public final class Props {
         }
         if (t instanceof Integration i) {
             return switch (qn) {
+                case "XCM:path" -> res.getPath();
                 case "XCM:isn" -> Integer.toString(i.isn);
                 case "DAV:workspace" -> new String[] {i.ws.path + "/"};
                 case "XCM:integrated-activity", "XCM:activity" -> i.act.path;
@@ -123,7 +125,7 @@ public final class Props {
             };
         }
         if (t instanceof Plain || t instanceof History) {
-            return null;
+            return qn.equals("XCM:path") ? res.getPath() : null;
         }
         Checkout co = t instanceof Checkout c ? c : null;
         boolean file = !res.isColl();

@@ -426,9 +426,9 @@ public abstract class Res implements IVersionControlledResource, ICheckedOutReso
         return getPath();
     }
 
-    public String getCheckedOutVersionPath() throws VcmFailure {
-        Checkout co = co("getCheckedOutVersionPath");
-        return co.base == null ? null : co.base.path();
+    /** Null for what is not a working resource, or was created in its activity. */
+    public String getCheckedOutVersionPath() {
+        return t instanceof Checkout co && co.base != null ? co.base.path() : null;
     }
 
     public IVersion[] getPredecessorSet() throws VcmFailure {
