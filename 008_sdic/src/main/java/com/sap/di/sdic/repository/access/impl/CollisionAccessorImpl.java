@@ -94,7 +94,7 @@ public class CollisionAccessorImpl extends AccessorImpl implements CollisionAcce
 
         // The DI enum is looked up by the DTR type's name, so both enums must use matching names.
         DiCollisionTypeEnum state = (DiCollisionTypeEnum)DiEnum.getFromName(DiCollisionTypeEnum.class,dvColl.getCollisionType().toString());
-        diObjImpl.setSDICProperty(DiPropertyNameList.DiSDICPropertyName.COLLISION_TYPE, state.getOrdinal());
+        diObjImpl.setSDICProperty(DiPropertyNameList.DiSDICPropertyName.COLLISION_TYPE, state);
 
         VersionedFileAccessor verFileAcc = (VersionedFileAccessor)getAccessor(DiVersionedFile.class);
         DiVersionedResource collVer = null;

@@ -1,6 +1,5 @@
 package com.sap.di.sdic.repository.access.impl;
 
-import com.sap.di.sdic.DiEnum;
 import com.sap.di.sdic.DiPropertyNameList;
 import com.sap.di.sdic.access.impl.AccessorImpl;
 import com.sap.di.sdic.exception.DiException;
@@ -284,11 +283,8 @@ public class IntegrateCollisionAccessorImpl extends AccessorImpl implements Inte
     public DiCollisionStateEnum getCollisionState(DiIntegrateCollision intColl)
         throws DiException
     {
-		// The state is stored as the ordinal of DiCollisionStateEnum, so the stored integer must
-		// be a valid ordinal of that enum.
-		return (DiCollisionStateEnum) DiEnum.getFromOrdinal(
-                    DiCollisionStateEnum.class, 
-                    getIntegerProperty(intColl, DiPropertyNameList.DiSDICPropertyName.COLLISION_STATE));
+		// The collision resource's state name is stored as its DiCollisionStateEnum.
+		return (DiCollisionStateEnum) getProperty(intColl, DiPropertyNameList.DiSDICPropertyName.COLLISION_STATE);
     }
 	
 	/**

@@ -19,9 +19,8 @@ import com.tssap.dtr.client.lib.deltavlib.properties.IPropertyNameIterator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /** Property values ("PREFIX:name"), the live properties the server computes, and the properties kept per type. */
 public final class Props {
@@ -30,7 +29,7 @@ public final class Props {
         "DAV:getlastmodified", "DAV:resourcetype", "DAV:getetag", "DAV:workspace", "DAV:getcontentlength",
         "DAV:getcontenttype", "DAV:checked-in", "DAV:checked-out", "XCM:oid", "XCM:resource-type", "XCM:resourceid",
         "XCM:path", "XCM:getcontenttype", "XCM:content-MD5", "XCM:deleted", "XCM:has-foreign-checkout",
-        "XCM:foreign-checkouters", "XCM:exclusive-checkout", "XCM:all-checkouts", "XCM:active-version",
+        "XCM:foreign-checkouters", "XCM:exclusive-checkout", "XCM:all-checkouts", "XCM:is-self-checkedout", "XCM:self-checkouts", "XCM:active-version",
         "XCM:sequence-number", "XCM:creator-workspace", "XCM:isVirtual", "XCM:activity-set", "XCM:activity",
         "XCM:last-isn", "XCM:isn", "XCM:version-set-state", "XCM:integration-set", "XCM:integrated-activity",
         "XCM:resolving-activity", "XCM:resolved-by", "XCM:resolution-date", "XCM:collision-state",
@@ -165,19 +164,15 @@ public final class Props {
         if (ws == null) {
             return null;
         }
-        Set<String> others = new LinkedHashSet<>();
-        boolean exclusive = false;
-        for (Checkout o : res.r.openCheckouts(ws, res.rel())) {
-            exclusive |= o.exclusive;
-            if (!o.owner.user.equals(res.user())) {
-                others.add(o.owner.user);
-            }
-        }
+        List<Checkout> all = res.r.openCheckouts(ws, res.rel());
+        List<Checkout> own = all.stream().filter(o -> o.owner.user.equals(res.user())).toList();
         return switch (qn) {
-            case "XCM:has-foreign-checkout" -> Boolean.toString(!others.isEmpty());
-            case "XCM:foreign-checkouters" -> String.join(",", others);
-            case "XCM:exclusive-checkout" -> Boolean.toString(exclusive);
-            case "XCM:all-checkouts" -> res.r.openCheckouts(ws, res.rel()).stream().map(Checkout::path).toArray(String[]::new);
+            case "XCM:has-foreign-checkout" -> own.size() < all.size() ? "T" : "F";
+            case "XCM:is-self-checkedout" -> own.isEmpty() ? "F" : "T";
+            case "XCM:foreign-checkouters" -> String.join(",", all.stream().filter(o -> !own.contains(o)).map(o -> o.owner.user).distinct().toList());
+            case "XCM:exclusive-checkout" -> all.stream().filter(o -> o.exclusive).map(Checkout::path).toArray(String[]::new);
+            case "XCM:self-checkouts" -> own.stream().map(Checkout::path).toArray(String[]::new);
+            case "XCM:all-checkouts" -> all.stream().map(Checkout::path).toArray(String[]::new);
             default -> null;
         };
     }

@@ -622,6 +622,7 @@ public final class Repository {
         co.owner.checkouts.removeIf(c -> c == co || (co.created() && c.ws == co.ws && under(c.rel, co.rel)));
     }
 
+    /** Moves a working resource to another open activity of the workspace. */
     synchronized void move(Checkout co, Activity target) throws VcmFailure {
         if (target.closed || co.owner.closed) {
             throw conflict("only open activities take check-outs");
@@ -630,9 +631,14 @@ public final class Repository {
         if (target.find(co.rel) != null && target.find(co.rel) != co) {
             throw conflict(co.ws.path + co.rel + " is already in " + target.path);
         }
-        co.owner.checkouts.remove(co);
-        co.owner = target;
-        target.checkouts.add(co);
+        // What the activity created or deleted below a collection goes along with it; edits move on their own.
+        for (Checkout c : new ArrayList<>(co.owner.checkouts)) {
+            if (c == co || (c.ws == co.ws && under(c.rel, co.rel) && (c.created() || c.deleted))) {
+                c.owner.checkouts.remove(c);
+                c.owner = target;
+                target.checkouts.add(c);
+            }
+        }
     }
 
     synchronized void revert(Activity a) throws VcmFailure {
@@ -784,6 +790,7 @@ public final class Repository {
                     rel = rel == null ? v.rel : rel;
                     Version current = target.active.get(rel);
                     if (current == null || (current.history == v.history && ancestorOrSelf(current, v))) {
+                        addParents(target, rel, a.ws, isn, now);
                         target.activate(rel, v, isn, now);
                     } else if (current.history != v.history || !ancestorOrSelf(v, current)) {
                         if (force) {
@@ -802,6 +809,21 @@ public final class Repository {
         } finally {
             target.unlock();
         }
+    }
+
+    /** Brings the collections above a path into the workspace: as in the source workspace, or new. */
+    private void addParents(Workspace target, String rel, Workspace source, int isn, Date now) {
+        String parent = parent(rel);
+        if (parent.isEmpty() || target.visible(parent)) {
+            return;
+        }
+        addParents(target, parent, source, isn, now);
+        Version v = source == null ? null : source.active.get(parent);
+        if (v == null || v.deleted) {
+            v = new Version(new History(newId(), true), newId(), parent, target, null, null, new byte[0], null,
+                    new HashMap<>(), false);
+        }
+        target.activate(parent, v, isn, now);
     }
 
     /** Discards one version in favour of another in a workspace: the other becomes active and the collision closes. */

@@ -164,7 +164,7 @@ public abstract class Res implements IVersionControlledResource, ICheckedOutReso
             return co;
         }
         if (t instanceof Vcr v) {
-            Checkout co = r.workingOf(v.ws, v.rel, user());
+            Checkout co = v.ctx != null && v.ctx.find(v.rel) != null ? v.ctx.find(v.rel) : r.workingOf(v.ws, v.rel, user());
             if (co != null) {
                 return co;
             }
@@ -346,16 +346,16 @@ public abstract class Res implements IVersionControlledResource, ICheckedOutReso
         }
     }
 
+    /**
+     * Removes an activity, discards a working resource, or deletes a resource seen in a working collection (what
+     * find and listMembers give there) in that collection's activity.
+     */
     public void remove() throws VcmFailure {
         synchronized (r) {
             if (t instanceof Activity a) {
                 r.remove(a);
             } else if (t instanceof Checkout co) {
-                if (co.created()) {
-                    r.uncheckout(co);
-                } else {
-                    co.deleted = true;
-                }
+                r.uncheckout(co);
             } else if (t instanceof Vcr v && v.ctx != null) {
                 r.delete(v.ctx, v.ws, v.rel);
             } else {
@@ -818,7 +818,7 @@ public abstract class Res implements IVersionControlledResource, ICheckedOutReso
                     if (co.ws == w && Repository.parent(co.rel).equals(root)) {
                         if (co.deleted) {
                             m.remove(Repository.name(co.rel));
-                        } else {
+                        } else if (co.created()) {
                             m.put(Repository.name(co.rel), co);
                         }
                     }

@@ -1,0 +1,289 @@
+package com.sap.di.sdic.repository;
+
+import com.sap.di.sdic.DiManager;
+import com.sap.di.sdic.DiProperty;
+import com.sap.di.sdic.configuration.DiSourceCompartment;
+import com.sap.di.sdic.impl.DiPropertyFactoryImpl;
+import com.sap.di.sdic.test.TestLandscape;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.List;
+
+import static com.sap.di.sdic.repository.RepositoryFixture.addFile;
+import static com.sap.di.sdic.repository.RepositoryFixture.find;
+import static com.sap.di.sdic.repository.RepositoryFixture.inactive;
+import static com.sap.di.sdic.repository.RepositoryFixture.only;
+import static com.sap.di.sdic.repository.RepositoryFixture.read;
+import static com.sap.di.sdic.repository.RepositoryFixture.unique;
+import static com.sap.di.sdic.repository.RepositoryFixture.write;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** The repository jobs of the library (5-14, 22) through its public API, on the in-memory repository server. */
+class RepositoryJobsTest {
+
+    /** Job 5: the inactive and active workspaces of a source compartment, the same on the server for every manager. */
+    @Test
+    void workspacesOfASourceCompartment() throws Exception {
+        DiSourceCompartment compartment = RepositoryFixture.compartment(TestLandscape.connect());
+        DiWorkspace inactive = compartment.getInactiveWorkspace();
+        DiWorkspace active = compartment.getActiveWorkspace();
+
+        assertEquals("/dtr/ws/EXD/APP/dev/inactive/", inactive.getAbsoluteRemotePath());
+        assertEquals("/dtr/ws/EXD/APP/dev/active/", active.getAbsoluteRemotePath());
+        assertNotEquals(inactive.getObjectID(), active.getObjectID());
+        assertEquals(inactive.getObjectID(), inactive(RepositoryFixture.connect("other")).getObjectID());
+    }
+
+    /** Job 6: sync of a workspace, a folder and a file hands each file to the client's repository callback. */
+    @Test
+    void syncHandsTheFilesToTheClient(@TempDir Path client) throws Exception {
+        DiManager manager = TestLandscape.connect();
+        RepositoryFixture.ClientFolder folder = new RepositoryFixture.ClientFolder(client);
+        TestLandscape.factory().getDiCallbackManager().enlistRepositoryCallback(folder);
+        String dc = unique("sync");
+        DiActivity activity = inactive(manager).createActivity(unique("sync"));
+        addFile(manager, activity, dc, "src/a.txt", "alpha");
+        addFile(manager, activity, dc, "res/b.txt", "beta");
+        activity.checkIn();
+        String comp = "DCs/example.org/" + dc + "/_comp/";
+
+        inactive(manager).sync();
+        assertEquals("alpha", Files.readString(client.resolve(comp + "src/a.txt")));
+        assertEquals("beta", Files.readString(client.resolve(comp + "res/b.txt")));
+
+        folder.downloaded.clear();
+        ((DiVersionedFolder) find(manager, dc, "res")).forceSync();
+        assertEquals(List.of("/" + comp + "res/b.txt"), folder.downloaded);
+        DiRepositoryFile held = (DiRepositoryFile) find(manager, dc, "src/a.txt");
+        folder.downloaded.clear();
+        held.sync();
+        assertEquals(List.of(), folder.downloaded);
+        DiActivity edit = inactive(manager).createActivity(unique("sync"));
+        find(manager, dc, "src/a.txt").checkoutForEdit(edit, false);
+        Files.writeString(client.resolve(comp + "src/a.txt"), "alpha 2");
+        edit.checkIn();
+        held.sync();
+        assertEquals(List.of("/" + comp + "src/a.txt"), folder.downloaded);
+        assertEquals("alpha 2", read(find(manager, dc, "src/a.txt")));
+        TestLandscape.factory().getDiCallbackManager().delistRepositoryCallback(folder);
+    }
+
+    /** Job 7: resources, content, properties, property find and sequence numbers read back. */
+    @Test
+    void readResourcesContentAndProperties() throws Exception {
+        DiManager manager = TestLandscape.connect();
+        String dc = unique("read");
+        DiActivity activity = inactive(manager).createActivity(unique("read"));
+        DiVersionedResource file = addFile(manager, activity, dc, "src/r.txt", "read me");
+        file.setCustomProperties(new DiProperty[] {DiPropertyFactoryImpl.getInstance().createCustomProperty("TEST", "colour", "blue")});
+        activity.checkIn();
+
+        DiVersionedResource read = find(manager, dc, "src/r.txt");
+        assertEquals("read me", read(read));
+        assertEquals(7, ((DiRepositoryFile) read).getContentLength());
+        assertEquals(1, read.getSequenceNumber());
+        assertEquals("blue", Arrays.stream(read.getCustomProperties()).filter(p -> p.getName().equals("colour"))
+                .findFirst().orElseThrow().getValue());
+        DiVersionedFolder src = (DiVersionedFolder) find(manager, dc, "src");
+        assertEquals(List.of("r.txt"), Arrays.stream(src.getVersionedFolderItems()).map(DiResource::getName).toList());
+        assertNull(find(manager, dc, "src/none.txt"));
+        assertEquals(Integer.valueOf(1), manager.location().getDiVersionedResourceInfoProvider()
+                .getSequenceNumbers(List.of(new DiVersionedResourceIdentifier(RepositoryFixture.SC, RepositoryFixture.VENDOR,
+                        dc, RepositoryFixture.VENDOR, "src/r.txt"))).values().iterator().next());
+    }
+
+    /** Job 8: activities created, found by name and state, and inspected. */
+    @Test
+    void activitiesAreCreatedQueriedAndInspected() throws Exception {
+        DiManager manager = TestLandscape.connect();
+        DiWorkspace workspace = inactive(manager);
+        String name = unique("act");
+        DiActivity activity = workspace.createActivity(name);
+        activity.setDescription("what it is for");
+        assertTrue(activity.isOpen());
+        assertTrue(activity.isEmpty());
+        assertTrue(Arrays.stream(workspace.getEmptyActivities(DiActivityStateEnum.OPEN)).anyMatch(a -> a.getName().equals(name)));
+
+        addFile(manager, activity, unique("act"), "a.txt", "a");
+        DiActivity found = workspace.getActivityByName(name);
+        assertEquals(name, found.getName());
+        assertFalse(found.isEmpty());
+        assertTrue(Arrays.stream(found.getActivityResources()).anyMatch(r -> r.getName().equals("a.txt")));
+        assertTrue(Arrays.stream(workspace.getActivities(DiActivityStateEnum.OPEN)).anyMatch(a -> a.getName().equals(name)));
+        assertEquals(workspace.getObjectID(), found.getCreationWorkspace().getObjectID());
+
+        activity.checkIn();
+        assertEquals(DiActivityStateEnum.CLOSED, workspace.getActivityByName(name).getState());
+        assertTrue(Arrays.stream(workspace.getActivities(DiActivityStateEnum.CLOSED)).anyMatch(a -> a.getName().equals(name)));
+    }
+    /** Job 9: check out for edit and for delete, custom properties, move to another activity, uncheck out. */
+    @Test
+    void editCheckOutMoveAndUncheckOut() throws Exception {
+        DiManager manager = TestLandscape.connect();
+        DiWorkspace workspace = inactive(manager);
+        String dc = unique("edit");
+        DiActivity setup = workspace.createActivity(unique("edit"));
+        addFile(manager, setup, dc, "e.txt", "e");
+        addFile(manager, setup, dc, "d.txt", "d");
+        setup.checkIn();
+
+        DiActivity work = workspace.createActivity(unique("edit"));
+        DiActivity other = workspace.createActivity(unique("edit"));
+        find(manager, dc, "e.txt").checkoutForEdit(work, true);
+        find(manager, dc, "d.txt").checkOutForDelete(work);
+        assertTrue(find(manager, dc, "e.txt").isExclusivelyCheckedOut());
+        assertEquals(DiVersionedResourceStateEnum.CHECKED_OUT_FOR_EDIT, named(work, "e.txt").getVersionState());
+        assertEquals(DiVersionedResourceStateEnum.CHECKED_OUT_FOR_DELETE, named(work, "d.txt").getVersionState());
+
+        DiVersionedResource edited = named(work, "e.txt");
+        edited.setCustomProperties(new DiProperty[] {DiPropertyFactoryImpl.getInstance().createCustomProperty("TEST", "status", "edited")});
+        edited.move(other);
+        assertNull(named(work, "e.txt"));
+        named(work, "d.txt").uncheckOut();
+        assertNull(named(work, "d.txt"));
+        assertEquals(0, other.checkIn().length);
+
+        DiVersionedResource e = find(manager, dc, "e.txt");
+        assertEquals(2, e.getSequenceNumber());
+        assertEquals("edited", Arrays.stream(e.getCustomProperties()).filter(p -> p.getName().equals("status"))
+                .findFirst().orElseThrow().getValue());
+        assertEquals("d", read(find(manager, dc, "d.txt")));
+    }
+
+    /** Job 10: content goes up from the client folder on upload, comes down on download, and is set directly. */
+    @Test
+    void contentTravelsBetweenClientAndRepository(@TempDir Path client) throws Exception {
+        DiManager manager = TestLandscape.connect();
+        RepositoryFixture.ClientFolder folder = new RepositoryFixture.ClientFolder(client);
+        TestLandscape.factory().getDiCallbackManager().enlistRepositoryCallback(folder);
+        String dc = unique("transfer");
+        DiActivity activity = inactive(manager).createActivity(unique("transfer"));
+        DiVersionedFile file = (DiVersionedFile) addFile(manager, activity, dc, "t.txt", "set directly");
+        assertEquals("set directly", read(file));
+
+        Path local = client.resolve("DCs/example.org/" + dc + "/_comp/t.txt");
+        Files.createDirectories(local.getParent());
+        Files.writeString(local, "from the client");
+        file.upload();
+        assertEquals("from the client", read(named(activity, "t.txt")));
+
+        Files.delete(local);
+        activity.download(true);
+        assertEquals("from the client", Files.readString(local));
+        TestLandscape.factory().getDiCallbackManager().delistRepositoryCallback(folder);
+    }
+
+    /** Job 11: files and folders made at a location, added to version control, also as a whole hierarchy. */
+    @Test
+    void newFilesAndFoldersComeUnderVersionControl() throws Exception {
+        DiManager manager = TestLandscape.connect();
+        String dc = unique("add");
+        DiActivity activity = inactive(manager).createActivity(unique("add"));
+        DiVersionedResource folder = manager.location().createFolder(RepositoryFixture.SC, RepositoryFixture.VENDOR, dc,
+                RepositoryFixture.VENDOR, "lib").addToVersionControl(activity);
+        assertEquals(DiVersionedResourceStateEnum.CHECKED_OUT_FOR_CREATE, folder.getVersionState());
+        addFile(manager, activity, dc, "lib/one.txt", "one");
+        activity.checkIn();
+
+        DiActivity mass = inactive(manager).createActivity(unique("add"));
+        ((DiVersionedFolder) find(manager, dc, "lib")).massAddToVersionControl(
+                new Transient("more", new Transient("two.txt", "two"), new Transient("three.txt", "three")), mass);
+        assertEquals(0, mass.checkIn().length);
+
+        assertEquals("one", read(find(manager, dc, "lib/one.txt")));
+        assertEquals("three", read(find(manager, dc, "lib/more/three.txt")));
+        assertEquals(List.of("more", "one.txt"), Arrays.stream(((DiVersionedFolder) find(manager, dc, "lib"))
+                .getVersionedFolderItems()).map(DiResource::getName).sorted().toList());
+    }
+
+    /** Job 12: check-in, revert, delete of an activity, moving its elements, and integration into another workspace. */
+    @Test
+    void closeWorkCheckInRevertDeleteMoveAndIntegrate() throws Exception {
+        DiManager manager = TestLandscape.connect();
+        DiSourceCompartment compartment = RepositoryFixture.compartment(manager);
+        DiWorkspace workspace = compartment.getInactiveWorkspace();
+        String dc = unique("close");
+        DiActivity reverted = workspace.createActivity(unique("close"));
+        addFile(manager, reverted, dc, "gone.txt", "gone");
+        reverted.uncheckout();
+        assertTrue(reverted.isEmpty());
+        assertNull(find(manager, dc, "gone.txt"));
+        DiActivity deleted = workspace.createActivity(unique("close"));
+        deleted.delete();
+        assertFalse(deleted.isValid());
+
+        DiActivity first = workspace.createActivity(unique("close"));
+        DiActivity second = workspace.createActivity(unique("close"));
+        addFile(manager, first, dc, "kept.txt", "kept");
+        first.moveElements(first.getElements(), second);
+        assertTrue(first.isEmpty());
+        assertEquals(0, second.checkIn().length);
+        assertEquals(DiActivityStateEnum.CLOSED, second.getState());
+        assertEquals("kept", read(find(manager, dc, "kept.txt")));
+
+        DiWorkspace active = compartment.getActiveWorkspace();
+        assertEquals(0, second.integrate(active, DiActivityIntegrationModeEnum.KEEP_WORKSPACE_VERSION).length);
+        assertEquals("kept", read(manager.location().getVersionedResource(active.getAbsoluteRemotePath(),
+                "DCs/example.org/" + dc + "/_comp/kept.txt")));
+    }
+
+    /** The resource of the given name among an activity's resources, or null. */
+    private static DiVersionedResource named(DiActivity activity, String name) throws Exception {
+        return Arrays.stream(activity.getActivityResources()).filter(r -> r.getName().equals(name)).findFirst().orElse(null);
+    }
+
+    /** A file with its content, or a folder with its children, to add as a whole. */
+    private static final class Transient implements DiTransientResource {
+        private final String name;
+        private final String content;
+        private final DiTransientResource[] children;
+
+        Transient(String name, String content) {
+            this.name = name;
+            this.content = content;
+            this.children = null;
+        }
+
+        Transient(String name, DiTransientResource... children) {
+            this.name = name;
+            this.content = null;
+            this.children = children;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getAbsolutePath() {
+            return null;
+        }
+
+        public boolean isFile() {
+            return children == null;
+        }
+
+        public DiTransientResource[] listResources() {
+            return children;
+        }
+
+        public long getContentLength() {
+            return content.length();
+        }
+
+        public String getContentType() {
+            return "text/plain";
+        }
+
+        public java.io.InputStream getContent() {
+            return new java.io.ByteArrayInputStream(content.getBytes());
+        }
+    }
+}
