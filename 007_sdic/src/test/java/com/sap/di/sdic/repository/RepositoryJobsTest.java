@@ -235,6 +235,111 @@ class RepositoryJobsTest {
                 "DCs/example.org/" + dc + "/_comp/kept.txt")));
     }
 
+    /**
+     * Job 13: collisions resolved. Integration collisions by keeping the active version, taking the colliding one, or
+     * a merge marked as resolved; a check-in collision by taking the colliding version.
+     */
+    @Test
+    void collisionsAreResolved() throws Exception {
+        DiManager manager = TestLandscape.connect();
+        DiSourceCompartment compartment = RepositoryFixture.compartment(manager);
+        DiWorkspace inactive = compartment.getInactiveWorkspace();
+        DiWorkspace active = compartment.getActiveWorkspace();
+        String dc = unique("collide");
+        DiActivity base = inactive.createActivity(unique("collide"));
+        for (String name : List.of("keep", "take", "merge")) {
+            addFile(manager, base, dc, name + ".txt", "base");
+        }
+        base.checkIn();
+        base.integrate(active, DiActivityIntegrationModeEnum.KEEP_WORKSPACE_VERSION);
+        DiActivity resolve = active.createActivity(unique("collide"));
+        for (String name : List.of("keep", "take", "merge")) {
+            DiActivity change = inactive.createActivity(unique("collide"));
+            find(manager, dc, name + ".txt").checkoutForEdit(change, false);
+            write(only(change), "change");
+            change.checkIn();
+            DiActivity local = active.createActivity(unique("collide"));
+            inActive(manager, active, dc, name + ".txt").checkoutForEdit(local, false);
+            write(only(local), "local");
+            local.checkIn();
+            DiIntegrateCollision[] collisions = change.integrate(active, DiActivityIntegrationModeEnum.KEEP_WORKSPACE_VERSION);
+            assertEquals(1, collisions.length);
+            DiIntegrateCollision collision = collisions[0];
+            assertEquals(DiCollisionTypeEnum.PRED_SUCC, collision.getCollisionType());
+            assertEquals(DiCollisionStateEnum.OPEN, collision.getCollisionState());
+            assertEquals(change.getName(), collision.getIntegratedActivity().getName());
+            switch (name) {
+                case "keep" -> collision.acceptActiveVersion(resolve, active);
+                case "take" -> collision.acceptCollidingVersion(resolve, active);
+                default -> {
+                    DiVersionedFile merge = collision.createMergeVersion(resolve, active);
+                    write(merge, "merged");
+                    collision.markAsResolved(merge);
+                }
+            }
+            assertEquals(DiCollisionStateEnum.CLOSED, collision.getCollisionState());
+            assertEquals(TestLandscape.USER, collision.getResolvedBy());
+        }
+        assertEquals(0, resolve.checkIn().length);
+        assertEquals("local", read(inActive(manager, active, dc, "keep.txt")));
+        assertEquals("change", read(inActive(manager, active, dc, "take.txt")));
+        assertEquals("merged", read(inActive(manager, active, dc, "merge.txt")));
+
+        DiActivity mine = inactive.createActivity(unique("collide"));
+        DiActivity theirs = inactive(RepositoryFixture.connect("other")).createActivity(unique("collide"));
+        find(manager, dc, "keep.txt").checkoutForEdit(mine, false);
+        find(RepositoryFixture.connect("other"), dc, "keep.txt").checkoutForEdit(theirs, false);
+        write(only(theirs), "theirs");
+        assertEquals(0, theirs.checkIn().length);
+        DiCheckInCollision[] checkInCollisions = mine.checkIn();
+        assertEquals(1, checkInCollisions.length);
+        assertTrue(mine.isOpen());
+        checkInCollisions[0].acceptCollidingVersion();
+        write(only(mine), "mine");
+        assertEquals(0, mine.checkIn().length);
+        assertEquals("mine", read(find(manager, dc, "keep.txt")));
+    }
+
+    /** Job 14: version history and graph, revisions with their relations, creating and used activities. */
+    @Test
+    void versionHistoryGraphAndActivities() throws Exception {
+        DiManager manager = TestLandscape.connect();
+        DiWorkspace workspace = inactive(manager);
+        String dc = unique("history");
+        DiActivity first = workspace.createActivity(unique("history"));
+        addFile(manager, first, dc, "h.txt", "one");
+        first.checkIn();
+        DiActivity second = workspace.createActivity(unique("history"));
+        find(manager, dc, "h.txt").checkoutForEdit(second, false);
+        write(only(second), "two");
+        second.checkIn();
+        DiActivity open = workspace.createActivity(unique("history"));
+        find(manager, dc, "h.txt").checkoutForEdit(open, false);
+
+        DiVersionedResource file = find(manager, dc, "h.txt");
+        DiVersionHistory history = file.getVersionHistory();
+        assertEquals(2, history.getRevisions().length);
+        assertEquals("1", history.getRootRevision().getRevisionSequenceNumber());
+        assertEquals("2", history.getActiveRevision().getRevisionSequenceNumber());
+        DiRevisionRelation[] relations = history.getRevisionRelations();
+        assertEquals(1, relations.length);
+        assertEquals(DiRevisionRelationTypeEnum.PRED_SUCC, relations[0].getRelationType());
+        assertEquals(first.getName(), history.getRootRevision().getCreatingActivity().getName());
+        DiVersionGraph graph = file.getVersionGraph();
+        assertEquals(2, graph.getContainedRevisions().length);
+        assertEquals(second.getName(), graph.getActiveRevision(workspace).getCreatingActivity().getName());
+
+        assertEquals(open.getName(), only(open).getCreatingActivity().getName());
+        assertEquals(List.of(open.getName()), Arrays.stream(file.getUsedActivities()).map(DiActivity::getName).toList());
+    }
+
+    /** The resource at the path below the development component's folder in the given workspace. */
+    private static DiVersionedResource inActive(DiManager manager, DiWorkspace workspace, String dc, String path)
+            throws Exception {
+        return manager.location().getVersionedResource(workspace.getAbsoluteRemotePath(),
+                "DCs/example.org/" + dc + "/_comp/" + path);
+    }
+
     /** The resource of the given name among an activity's resources, or null. */
     private static DiVersionedResource named(DiActivity activity, String name) throws Exception {
         return Arrays.stream(activity.getActivityResources()).filter(r -> r.getName().equals(name)).findFirst().orElse(null);
