@@ -507,7 +507,8 @@ public final class Repository {
         return list;
     }
 
-    synchronized Workspace workspace(String path) throws VcmFailure {
+    /** The workspace at the path; one asked for that does not exist yet is made. */
+    public synchronized Workspace workspace(String path) throws VcmFailure {
         String p = norm(path);
         Workspace ws = workspaces.get(p);
         if (ws == null) {
@@ -709,9 +710,9 @@ public final class Repository {
     }
 
     /**
-     * Checks the activity in: every working resource becomes a new version and active in the workspace, unless one
+     * Checks the activity in: every working resource becomes a new version and active in the workspace, unless a file
      * does not descend from the workspace's active version (or a created one meets a resource of that name): then
-     * those collisions come back and nothing changes.
+     * those collisions come back and nothing changes. Collections merge: their members are the paths below them.
      */
     List<CheckinCollision> checkin(Activity a) throws VcmFailure {
         Workspace ws;
@@ -729,6 +730,9 @@ public final class Repository {
                 List<CheckinCollision> found = new ArrayList<>();
                 for (Checkout co : a.checkouts) {
                     Version current = ws.active.get(co.rel);
+                    if (co.collection) {
+                        continue;
+                    }
                     if (co.created() ? ws.visible(co.rel)
                             : current != co.base && co.preds.stream().noneMatch(p -> ancestorOrSelf(current, p))) {
                         found.add(new CheckinCollision(co, co.created() ? CollisionType.NAME_CLASH : CollisionType.PRED_SUCC));
@@ -743,6 +747,13 @@ public final class Repository {
                     List<Checkout> sorted = new ArrayList<>(a.checkouts);
                     sorted.sort(Comparator.comparing(co -> co.rel));
                     for (Checkout co : sorted) {
+                        Version current = ws.active.get(co.rel);
+                        if (co.collection && co.created() && ws.visible(co.rel)) {
+                            continue;
+                        }
+                        if (co.collection && !co.created() && co.preds.stream().noneMatch(p -> ancestorOrSelf(current, p))) {
+                            co.preds.add(current);
+                        }
                         History h = co.created() ? new History(newId(), co.collection) : co.base.history;
                         Version v = new Version(h, newId(), co.rel, ws, a, a.user, co.content, co.contentType, co.props,
                                 co.deleted);
@@ -769,7 +780,7 @@ public final class Repository {
     /**
      * Integrates a checked-in activity (or imported version set) into a workspace. An incoming version that neither
      * descends from nor precedes the active one is a collision: with force it becomes active, otherwise the workspace
-     * keeps its version and the collision stays open until it is resolved.
+     * keeps its version and the collision stays open until it is resolved. Collections do not collide.
      */
     List<Collision> integrate(Activity a, Workspace target, boolean force) throws VcmFailure {
         synchronized (this) {
@@ -792,7 +803,8 @@ public final class Repository {
                     if (current == null || (current.history == v.history && ancestorOrSelf(current, v))) {
                         addParents(target, rel, a.ws, isn, now);
                         target.activate(rel, v, isn, now);
-                    } else if (current.history != v.history || !ancestorOrSelf(v, current)) {
+                    } else if (!v.history.collection && !current.history.collection
+                            && (current.history != v.history || !ancestorOrSelf(v, current))) {
                         if (force) {
                             target.activate(rel, v, isn, now);
                         } else {
