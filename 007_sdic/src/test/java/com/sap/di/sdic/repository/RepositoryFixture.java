@@ -58,7 +58,8 @@ final class RepositoryFixture {
     /** Adds a file with its content to version control in the activity, below the development component's folder. */
     static DiVersionedResource addFile(DiManager manager, DiActivity activity, String dc, String path, String content)
             throws DiException {
-        DiVersionedResource file = manager.location().createFile(SC, VENDOR, dc, VENDOR, path).addToVersionControl(activity);
+        DiVersionedResource file =
+                manager.location().createFile(SC, VENDOR, dc, VENDOR, path).addToVersionControl(activity);
         write(file, content);
         return file;
     }

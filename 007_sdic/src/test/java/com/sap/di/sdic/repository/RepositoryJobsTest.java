@@ -2,9 +2,11 @@ package com.sap.di.sdic.repository;
 
 import com.sap.di.sdic.DiManager;
 import com.sap.di.sdic.DiProperty;
+import com.sap.di.sdic.DiPropertyNameList;
 import com.sap.di.sdic.configuration.DiSourceCompartment;
 import com.sap.di.sdic.impl.DiPropertyFactoryImpl;
 import com.sap.di.sdic.test.TestLandscape;
+import com.sap.exception.standard.SAPUnsupportedOperationException;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -12,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import static com.sap.di.sdic.repository.RepositoryFixture.addFile;
 import static com.sap.di.sdic.repository.RepositoryFixture.find;
@@ -24,6 +27,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** The repository jobs of the library (5-14, 22) through its public API, on the in-memory repository server. */
@@ -83,7 +87,7 @@ class RepositoryJobsTest {
         String dc = unique("read");
         DiActivity activity = inactive(manager).createActivity(unique("read"));
         DiVersionedResource file = addFile(manager, activity, dc, "src/r.txt", "read me");
-        file.setCustomProperties(new DiProperty[] {DiPropertyFactoryImpl.getInstance().createCustomProperty("TEST", "colour", "blue")});
+        file.setCustomProperties(new DiProperty[] {custom("colour", "blue")});
         activity.checkIn();
 
         DiVersionedResource read = find(manager, dc, "src/r.txt");
@@ -95,9 +99,15 @@ class RepositoryJobsTest {
         DiVersionedFolder src = (DiVersionedFolder) find(manager, dc, "src");
         assertEquals(List.of("r.txt"), Arrays.stream(src.getVersionedFolderItems()).map(DiResource::getName).toList());
         assertNull(find(manager, dc, "src/none.txt"));
-        assertEquals(Integer.valueOf(1), manager.location().getDiVersionedResourceInfoProvider()
-                .getSequenceNumbers(List.of(new DiVersionedResourceIdentifier(RepositoryFixture.SC, RepositoryFixture.VENDOR,
-                        dc, RepositoryFixture.VENDOR, "src/r.txt"))).values().iterator().next());
+        DiPropertyFinder finder = DiPropertyFinder.Factory.get();
+        finder.addProperty(DiPropertyNameList.DiSDICPropertyName.CONTENT_MD5);
+        finder.setDepth(DiPropfindDepthEnum.DEPTH_1);
+        Map<String, List<DiProperty>> found = finder.propFind(src);
+        assertEquals("ef7b5181c1f63f8ca8eebaab0829ee38", found.get(read.getAbsoluteRemotePath()).get(0).getValue());
+        DiVersionedResourceIdentifier id = new DiVersionedResourceIdentifier(RepositoryFixture.SC,
+                RepositoryFixture.VENDOR, dc, RepositoryFixture.VENDOR, "src/r.txt");
+        assertEquals(Map.of(id, 1),
+                manager.location().getDiVersionedResourceInfoProvider().getSequenceNumbers(List.of(id)));
     }
 
     /** Job 8: activities created, found by name and state, and inspected. */
@@ -110,19 +120,20 @@ class RepositoryJobsTest {
         activity.setDescription("what it is for");
         assertTrue(activity.isOpen());
         assertTrue(activity.isEmpty());
-        assertTrue(Arrays.stream(workspace.getEmptyActivities(DiActivityStateEnum.OPEN)).anyMatch(a -> a.getName().equals(name)));
+        assertTrue(Arrays.stream(workspace.getEmptyActivities(DiActivityStateEnum.OPEN))
+                .anyMatch(a -> hasName(a, name)));
 
         addFile(manager, activity, unique("act"), "a.txt", "a");
         DiActivity found = workspace.getActivityByName(name);
         assertEquals(name, found.getName());
         assertFalse(found.isEmpty());
         assertTrue(Arrays.stream(found.getActivityResources()).anyMatch(r -> r.getName().equals("a.txt")));
-        assertTrue(Arrays.stream(workspace.getActivities(DiActivityStateEnum.OPEN)).anyMatch(a -> a.getName().equals(name)));
+        assertTrue(Arrays.stream(workspace.getActivities(DiActivityStateEnum.OPEN)).anyMatch(a -> hasName(a, name)));
         assertEquals(workspace.getObjectID(), found.getCreationWorkspace().getObjectID());
 
         activity.checkIn();
         assertEquals(DiActivityStateEnum.CLOSED, workspace.getActivityByName(name).getState());
-        assertTrue(Arrays.stream(workspace.getActivities(DiActivityStateEnum.CLOSED)).anyMatch(a -> a.getName().equals(name)));
+        assertTrue(Arrays.stream(workspace.getActivities(DiActivityStateEnum.CLOSED)).anyMatch(a -> hasName(a, name)));
     }
     /** Job 9: check out for edit and for delete, custom properties, move to another activity, uncheck out. */
     @Test
@@ -144,7 +155,7 @@ class RepositoryJobsTest {
         assertEquals(DiVersionedResourceStateEnum.CHECKED_OUT_FOR_DELETE, named(work, "d.txt").getVersionState());
 
         DiVersionedResource edited = named(work, "e.txt");
-        edited.setCustomProperties(new DiProperty[] {DiPropertyFactoryImpl.getInstance().createCustomProperty("TEST", "status", "edited")});
+        edited.setCustomProperties(new DiProperty[] {custom("status", "edited")});
         edited.move(other);
         assertNull(named(work, "e.txt"));
         named(work, "d.txt").uncheckOut();
@@ -181,7 +192,10 @@ class RepositoryJobsTest {
         TestLandscape.factory().getDiCallbackManager().delistRepositoryCallback(folder);
     }
 
-    /** Job 11: files and folders made at a location, added to version control, also as a whole hierarchy. */
+    /**
+     * Job 11: files and folders made at a location come under version control, also as a whole hierarchy; folders
+     * are not taken into the non-versioned archive.
+     */
     @Test
     void newFilesAndFoldersComeUnderVersionControl() throws Exception {
         DiManager manager = TestLandscape.connect();
@@ -191,6 +205,8 @@ class RepositoryJobsTest {
                 RepositoryFixture.VENDOR, "lib").addToVersionControl(activity);
         assertEquals(DiVersionedResourceStateEnum.CHECKED_OUT_FOR_CREATE, folder.getVersionState());
         addFile(manager, activity, dc, "lib/one.txt", "one");
+        assertThrows(SAPUnsupportedOperationException.class, () -> manager.location().createFolder(RepositoryFixture.SC,
+                RepositoryFixture.VENDOR, dc, RepositoryFixture.VENDOR, "archive").addToRepository());
         activity.checkIn();
 
         DiActivity mass = inactive(manager).createActivity(unique("add"));
@@ -262,7 +278,8 @@ class RepositoryJobsTest {
             inActive(manager, active, dc, name + ".txt").checkoutForEdit(local, false);
             write(only(local), "local");
             local.checkIn();
-            DiIntegrateCollision[] collisions = change.integrate(active, DiActivityIntegrationModeEnum.KEEP_WORKSPACE_VERSION);
+            DiIntegrateCollision[] collisions =
+                    change.integrate(active, DiActivityIntegrationModeEnum.KEEP_WORKSPACE_VERSION);
             assertEquals(1, collisions.length);
             DiIntegrateCollision collision = collisions[0];
             assertEquals(DiCollisionTypeEnum.PRED_SUCC, collision.getCollisionType());
@@ -330,7 +347,8 @@ class RepositoryJobsTest {
         assertEquals(second.getName(), graph.getActiveRevision(workspace).getCreatingActivity().getName());
 
         assertEquals(open.getName(), only(open).getCreatingActivity().getName());
-        assertEquals(List.of(open.getName()), Arrays.stream(file.getUsedActivities()).map(DiActivity::getName).toList());
+        assertEquals(List.of(open.getName()),
+                Arrays.stream(file.getUsedActivities()).map(DiActivity::getName).toList());
     }
 
     /** The resource at the path below the development component's folder in the given workspace. */
@@ -340,9 +358,18 @@ class RepositoryJobsTest {
                 "DCs/example.org/" + dc + "/_comp/" + path);
     }
 
+    private static DiProperty custom(String name, String value) throws Exception {
+        return DiPropertyFactoryImpl.getInstance().createCustomProperty("TEST", name, value);
+    }
+
+    private static boolean hasName(DiActivity activity, String name) {
+        return activity.getName().equals(name);
+    }
+
     /** The resource of the given name among an activity's resources, or null. */
     private static DiVersionedResource named(DiActivity activity, String name) throws Exception {
-        return Arrays.stream(activity.getActivityResources()).filter(r -> r.getName().equals(name)).findFirst().orElse(null);
+        return Arrays.stream(activity.getActivityResources()).filter(r -> r.getName().equals(name)).findFirst()
+                .orElse(null);
     }
 
     /** A file with its content, or a folder with its children, to add as a whole. */

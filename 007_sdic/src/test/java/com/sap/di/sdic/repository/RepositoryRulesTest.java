@@ -47,7 +47,8 @@ class RepositoryRulesTest {
                 () -> find(other, dc, "x.txt").checkoutForEdit(theirs, false));
         assertEquals(DiReasonCode.RESOURCE_CHECKEDOUT_EXCLUSIVELY, locked.getReason());
 
-        DiFile late = manager.location().createFile(RepositoryFixture.SC, RepositoryFixture.VENDOR, dc, RepositoryFixture.VENDOR, "y.txt");
+        DiFile late = manager.location().createFile(RepositoryFixture.SC, RepositoryFixture.VENDOR, dc,
+                RepositoryFixture.VENDOR, "y.txt");
         DiActivity first = inactive(other).createActivity(unique("conflict"));
         addFile(other, first, dc, "y.txt", "first");
         first.checkIn();
@@ -127,8 +128,8 @@ class RepositoryRulesTest {
         DiActivity activity = workspace.createActivity(unique("lock"));
         String dc = unique("lock");
         addFile(manager, activity, dc, "l.txt", "l");
-        Repository.Workspace server = Repository.of(DiInternalManager.getInstance().getDTRHost(workspace).getConnectionID())
-                .workspace(workspace.getAbsoluteRemotePath());
+        Repository.Workspace server = Repository.of(DiInternalManager.getInstance().getDTRHost(workspace)
+                .getConnectionID()).workspace(workspace.getAbsoluteRemotePath());
         CountDownLatch held = new CountDownLatch(1);
         CountDownLatch release = new CountDownLatch(1);
         Thread other = new Thread(() -> {
