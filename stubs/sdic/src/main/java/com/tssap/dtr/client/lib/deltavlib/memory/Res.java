@@ -42,7 +42,6 @@ import com.tssap.dtr.client.lib.deltavlib.xcm.IVersionSet;
 import com.tssap.dtr.client.lib.deltavlib.xcm.IntegrateOptions;
 import com.tssap.dtr.client.lib.deltavlib.xcm.VersionRelation;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -876,9 +875,5 @@ public abstract class Res implements IVersionControlledResource, ICheckedOutReso
                 return list.toArray(new IActivity[0]);
             }
         }
-    }
-
-    static InputStream stream(byte[] data) {
-        return new ByteArrayInputStream(data);
     }
 }

@@ -7,7 +7,6 @@ import com.sap.dtr.client.lib.protocol.entities.ResourceElement;
 import com.sap.dtr.client.lib.protocol.requests.xcm.ListCollectionReport;
 import com.sap.dtr.client.lib.protocol.HTTPException;
 import com.tssap.dtr.client.lib.deltavlib.ICollection;
-import com.tssap.dtr.client.lib.deltavlib.IResource;
 import com.tssap.dtr.client.lib.deltavlib.IVersionControlledResource;
 import com.tssap.dtr.client.lib.deltavlib.VcmFailure;
 import com.tssap.dtr.client.lib.deltavlib.connection.IConnectionIdentifier;
