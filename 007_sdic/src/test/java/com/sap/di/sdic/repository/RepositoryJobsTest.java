@@ -96,6 +96,8 @@ class RepositoryJobsTest {
         assertEquals(1, read.getSequenceNumber());
         assertEquals("blue", Arrays.stream(read.getCustomProperties()).filter(p -> p.getName().equals("colour"))
                 .findFirst().orElseThrow().getValue());
+        assertTrue(Arrays.stream(read.getSDICProperties()).anyMatch(p -> p.getNamespace().equals("XCM")
+                && p.getName().equals("path") && p.getValue().equals("/DCs/example.org/" + dc + "/_comp/src/r.txt")));
         DiVersionedFolder src = (DiVersionedFolder) find(manager, dc, "src");
         assertEquals(List.of("r.txt"), Arrays.stream(src.getVersionedFolderItems()).map(DiResource::getName).toList());
         assertNull(find(manager, dc, "src/none.txt"));
