@@ -8,7 +8,9 @@ import org.w3c.dom.Node;
 import javax.xml.parsers.DocumentBuilderFactory;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The landscape the server stand-ins answer from, read from the XML data file that the system property
@@ -29,7 +31,11 @@ import java.util.List;
  *       &lt;used-compartment name alias/&gt;
  *       &lt;build-variant name required&gt;&lt;option name&gt;&lt;value&gt;..&lt;/value&gt;&lt;/option&gt;
  *                                    &lt;variant-mapping compartment variant/&gt;
+ *   &lt;namespace-prefix class name/&gt;            (a name prefix allowed in a name category, such as
+ *                                              SAP_DevelopmentComponentName or SAP_DesignTimePackage)
+ *   &lt;reserved-name category name owner final/&gt;  (a name the name server held before)
  * </pre>
+ * The name server's reservations start from the reserved names and change with the calls made.
  */
 public final class Landscape {
     public static final String DATA_FILE_PROPERTY = "sdic.landscape";
@@ -38,6 +44,8 @@ public final class Landscape {
 
     private final String file;
     private final Element root;
+    /** The name server's reservations by category and name: {owner, reservation key, "final" or "preliminary"}. */
+    private final Map<String, String[]> reservations = new HashMap<>();
 
     private Landscape(String file) {
         this.file = file;
@@ -48,6 +56,19 @@ public final class Landscape {
         } catch (Exception e) {
             throw new IllegalStateException("Cannot read the landscape data file " + file + ": " + e.getMessage(), e);
         }
+        for (Element e : children(root, "reserved-name")) {
+            reservations.put(reservationKey(e.getAttribute("category"), e.getAttribute("name")), new String[] {
+                    e.getAttribute("owner"), "data-file", Boolean.parseBoolean(e.getAttribute("final")) ? "final" : "preliminary" });
+        }
+    }
+
+    /** The name server's reservations (lock the map to use it), under {@link #reservationKey}. */
+    public Map<String, String[]> getReservations() {
+        return reservations;
+    }
+
+    public static String reservationKey(String category, String name) {
+        return category + " " + name;
     }
 
     /** The landscape of the data file that the system property names. */

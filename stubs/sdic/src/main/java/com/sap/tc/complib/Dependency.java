@@ -1,7 +1,12 @@
 // Stand-in for the component model library (outside code, see README).
 package com.sap.tc.complib;
 
-/** A dependency on a development component or one of its public parts, with the times it holds at and their qualifiers. */
+import java.util.Objects;
+
+/**
+ * A dependency on a development component or one of its public parts, with the times it holds at and their qualifiers.
+ * Two dependencies are equal when they name the same component and public part.
+ */
 public class Dependency {
     private DCReference component;
     private String publicPart;
@@ -111,5 +116,14 @@ public class Dependency {
 
     public void setDesignTimeQualifier(String qualifier) {
         designTimeQualifier = qualifier;
+    }
+
+    public boolean equals(Object o) {
+        return o instanceof Dependency && Objects.equals(component, ((Dependency) o).component)
+                && Objects.equals(publicPart, ((Dependency) o).publicPart);
+    }
+
+    public int hashCode() {
+        return Objects.hash(component, publicPart);
     }
 }
