@@ -75,7 +75,7 @@ public final class Props {
             case "XCM:resourceid":
                 return t instanceof Vcr || t instanceof Version ? v.id : id(res);
             case "XCM:resource-type":
-                return t instanceof Workspace ? "WORKSPACE" : t instanceof Vcr ? "VCR" : t instanceof Version ? "VERSION"
+                return res.contentMember ? "ACT_CONTENT" : t instanceof Workspace ? "WORKSPACE" : t instanceof Vcr ? "VCR" : t instanceof Version ? "VERSION"
                         : t instanceof Checkout ? "WORKING_RESOURCE" : t instanceof Activity ? "ACTIVITY"
                         : t instanceof History ? "VERSION_HISTORY" : t instanceof Integration ? "INTEGRATION"
                         : t instanceof Collision ? "COLLISION" : "COLLECTION";

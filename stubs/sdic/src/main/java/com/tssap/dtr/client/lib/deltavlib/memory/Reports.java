@@ -63,10 +63,12 @@ public final class Reports {
         Content(Res handle, Activity a) {
             synchronized (handle.r) {
                 for (Checkout co : a.checkouts) {
+                    Res member = handle.of(co);
+                    member.contentMember = true;
                     if (co.created()) {
-                        created.add((ICreatedResource) handle.of(co));
+                        created.add(member);
                     } else {
-                        checkedOut.add((ICheckedOutResource) handle.of(co));
+                        checkedOut.add(member);
                     }
                 }
                 for (Version v : a.versions) {

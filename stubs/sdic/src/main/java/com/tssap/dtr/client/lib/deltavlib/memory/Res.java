@@ -68,6 +68,8 @@ public abstract class Res implements IVersionControlledResource, ICheckedOutReso
     final Repository r;
     final IConnectionIdentifier conn;
     final Object t;
+    /** A check-out listed in an activity's content, which the server reports with resource type ACT_CONTENT. */
+    boolean contentMember;
 
     Res(Repository r, IConnectionIdentifier conn, Object t) {
         this.r = r;
