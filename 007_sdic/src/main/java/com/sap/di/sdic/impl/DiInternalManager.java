@@ -27,6 +27,7 @@ import com.sap.di.sdic.callback.DiCallback;
 import com.sap.di.sdic.callback.DiClientCallback;
 import com.sap.di.sdic.callback.DiLandscapeCallback;
 import com.sap.di.sdic.callback.DiRepositoryCallback;
+import com.sap.di.sdic.callback.impl.DiBuildCallbackDefaultImpl;
 import com.sap.di.sdic.callback.impl.DiRepositoryCallbackDefaultImpl;
 import com.sap.di.sdic.component.DiDCGrant;
 import com.sap.di.sdic.component.DiDependency;
@@ -191,6 +192,8 @@ public class DiInternalManager {
 	  registerListeners();
 	  // The SIDE_ADMIN repository callback that RepositoryListener hands administrative syncs to.
 	  enlistRepositoryCallback(new DiRepositoryCallbackDefaultImpl());
+	  // The SIDE_ADMIN build callback that BuildServerListener hands administrative archive syncs to.
+	  enlistBuildServerCallback(new DiBuildCallbackDefaultImpl());
 	  Properties props = new Properties();
 	  // This property is passed unchanged to the GUID generator factory. The generator is created
 	  // once and shared through getGUIDGenerator.

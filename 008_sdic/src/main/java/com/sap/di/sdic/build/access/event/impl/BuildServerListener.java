@@ -172,13 +172,13 @@ public class BuildServerListener extends ListenerImpl {
 				String sideCode = (String)evt.getObject().getManager().getEnvironment()
 				.get("sdic.control.side.component.code.internal");
 				// On the admin side, downloadArchive is still called but its boolean is ignored.
-				// The result list and the admin-sync flag come from the first repository callback
+				// The result list and the admin-sync flag come from the first build callback
 				// registered for that side code.
 				if("SIDE_ADMIN".equals(sideCode))
 				{
-					//The admin side supplies the sync result through its repository callback
+					//The admin side supplies the sync result through its build callback
 					DiInternalBuildSpaceCallback admDefCub = (DiInternalBuildSpaceCallback)
-					DiInternalManager.getInstance().getDiRepositoryCallback(
+					DiInternalManager.getInstance().getDiBuildServerCallback(
 							new String[] {sideCode}).get(0);
 					
 					evt.setDownloadResult(admDefCub.getSyncResult());
@@ -233,12 +233,12 @@ public class BuildServerListener extends ListenerImpl {
 				String sideCode = (String)evt.getObject().getManager().getEnvironment()
 				.get("sdic.control.side.component.code.internal");
 				// The admin branch ignores the downloadArchive result and takes the list from the
-				// repository callback instead.
+				// build callback instead.
 				if("SIDE_ADMIN".equals(sideCode))
 				{
-					//The admin side supplies the sync result through its repository callback
+					//The admin side supplies the sync result through its build callback
 					DiInternalBuildSpaceCallback admDefCub = (DiInternalBuildSpaceCallback)
-					DiInternalManager.getInstance().getDiRepositoryCallback(
+					DiInternalManager.getInstance().getDiBuildServerCallback(
 							new String[] {sideCode}).get(0);
 					evt.setDownloadResult(admDefCub.getSyncResult());
 					evt.setAdminSync(true);
@@ -291,9 +291,9 @@ public class BuildServerListener extends ListenerImpl {
 				.get("sdic.control.side.component.code.internal");
 				if("SIDE_ADMIN".equals(sideCode))
 				{
-					//The admin side supplies the sync result through its repository callback
+					//The admin side supplies the sync result through its build callback
 					DiInternalBuildSpaceCallback admDefCub = (DiInternalBuildSpaceCallback)
-					DiInternalManager.getInstance().getDiRepositoryCallback(
+					DiInternalManager.getInstance().getDiBuildServerCallback(
 							new String[] {sideCode}).get(0);
 					evt.setDownloadResult(admDefCub.getSyncResult());
 					evt.setAdminSync(true);

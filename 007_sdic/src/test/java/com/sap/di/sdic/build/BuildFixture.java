@@ -1,0 +1,120 @@
+package com.sap.di.sdic.build;
+
+import com.sap.di.sdic.DiManager;
+import com.sap.di.sdic.DiObject;
+import com.sap.di.sdic.callback.DiBuildCallback;
+import com.sap.di.sdic.callback.DiBuildOperationTypeEnum;
+import com.sap.di.sdic.configuration.DiSourceCompartment;
+import com.sap.di.sdic.exception.DiException;
+import com.sap.di.sdic.repository.DiActivity;
+import com.sap.di.sdic.repository.DiRepositoryFile;
+import com.sap.di.sdic.repository.DiVersionedResource;
+import com.sap.di.sdic.test.TestLandscape;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+/**
+ * Helpers of the build tests: development components (DCs) of the test landscape's source compartment
+ * {@code example.org/APP}, checked in to its inactive workspace on the in-memory repository and built by the in-memory
+ * build server. Both live as long as the test JVM, so every test works in DCs of its own names.
+ */
+public final class BuildFixture {
+    public static final String VENDOR = "example.org";
+    /** A DC definition the build service accepts (well-formed XML). */
+    public static final String DEFINITION = "<development-component/>";
+    private static final AtomicInteger NAMES = new AtomicInteger();
+
+    private BuildFixture() {
+    }
+
+    /** A name no other test uses. */
+    public static String unique(String prefix) {
+        return prefix + NAMES.incrementAndGet();
+    }
+
+    public static DiSourceCompartment compartment(DiManager manager) throws DiException {
+        return (DiSourceCompartment) manager.getDevConfig().getCompartmentByName(TestLandscape.COMPARTMENT);
+    }
+
+    /** Checks in an activity that adds the files (path below the DC's folder, then content) to the DC. */
+    public static DiActivity checkIn(DiManager manager, String dc, String... pathsAndContents) throws DiException {
+        DiActivity activity = compartment(manager).getInactiveWorkspace().createActivity(unique("activity"));
+        for (int i = 0; i < pathsAndContents.length; i += 2) {
+            DiVersionedResource file = manager.location().createFile("APP", VENDOR, dc, VENDOR, pathsAndContents[i])
+                    .addToVersionControl(activity);
+            byte[] bytes = pathsAndContents[i + 1].getBytes(StandardCharsets.UTF_8);
+            ((DiRepositoryFile) file).setContent(new ByteArrayInputStream(bytes), "text/plain", bytes.length);
+        }
+        activity.checkIn();
+        return activity;
+    }
+
+    /** Activates the activities in the development configuration's build space. */
+    public static DiActivationRequest activate(DiManager manager, short options, DiActivity... activities)
+            throws DiException {
+        DiActivationRequest request = manager.getDevConfig().getBuildSpace().createActivationRequest();
+        for (DiActivity activity : activities) {
+            request.addPropagatableVSet(activity);
+        }
+        request.activate(new DiActivationOptions(options));
+        return request;
+    }
+
+    /** The entries of a zip archive with their contents. */
+    public static Map<String, String> entries(byte[] zip) {
+        Map<String, String> entries = new TreeMap<>();
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+            for (ZipEntry e = in.getNextEntry(); e != null; e = in.getNextEntry()) {
+                entries.put(e.getName(), new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return entries;
+    }
+
+    /** The client's build callback: records the operations and keeps the archives it is handed. */
+    public static final class Client implements DiBuildCallback {
+        public final List<String> events = new ArrayList<>();
+        public final Map<String, Map<String, String>> archives = new TreeMap<>();
+
+        public String getSIDEID() {
+            return TestLandscape.SIDE_ID;
+        }
+
+        public void beginBuildOperation(DiBuildOperationTypeEnum operation, Hashtable<String, Object> env,
+                DiObject buildable, DiObject[] resources) {
+            events.add("begin " + operation.getName());
+        }
+
+        public void endBuildOperation(DiBuildOperationTypeEnum operation, Hashtable<String, Object> env,
+                DiObject buildable, DiObject[] resources, boolean successful) {
+            events.add("end " + operation.getName());
+        }
+
+        public void cancelledBuildOperation(DiBuildOperationTypeEnum operation, Hashtable<String, Object> env,
+                DiObject buildable, DiObject[] resources, String message) {
+            events.add("cancelled " + operation.getName());
+        }
+
+        public boolean downloadArchive(DiBuildOperationTypeEnum operation, Hashtable<String, Object> env,
+                DiDCAssembly archive) throws DiException {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            archive.download(out);
+            archives.put(archive.getAssemblyName(), entries(out.toByteArray()));
+            events.add("download " + archive.getAssemblyName());
+            return true;
+        }
+    }
+}
