@@ -644,10 +644,12 @@ public class DevelopmentComponentAccessorImpl extends AccessorImpl implements De
         DCReference parentReference = new DCReference(cbsParentDC.getName(), cbsParentDC.getVendor());
         DCReference childReference = new DCReference(cbsChildDC.getName(), cbsChildDC.getVendor());
 
-        // The child's enclosing component is set to the parent. The parent's enclosed list is
-        // cleared first, so afterwards it names only this child.
+        // The child's enclosing component is set to the parent, and the parent's enclosed list
+        // gains the child.
         cbsChildDC.setEnclosingComponent(parentReference);
-        cbsParentDC.emptyEnclosedComponents();
+        if (cbsParentDC.getEnclosedComponents() == null) {
+            cbsParentDC.emptyEnclosedComponents();
+        }
         cbsParentDC.getEnclosedComponents().add(childReference);
 
         // Both definitions are serialized again so their blobs carry the new relation. Nothing is
