@@ -31,8 +31,6 @@ import java.util.zip.ZipInputStream;
  */
 public final class BuildFixture {
     public static final String VENDOR = "example.org";
-    /** A DC definition the build service accepts (well-formed XML). */
-    public static final String DEFINITION = "<development-component/>";
     private static final AtomicInteger NAMES = new AtomicInteger();
 
     private BuildFixture() {
@@ -45,6 +43,17 @@ public final class BuildFixture {
 
     public static DiSourceCompartment compartment(DiManager manager) throws DiException {
         return (DiSourceCompartment) manager.getDevConfig().getCompartmentByName(TestLandscape.COMPARTMENT);
+    }
+
+    /** The definition document of a DC of the vendor that uses the given DCs at build time. */
+    public static String definition(String dc, String... uses) {
+        StringBuilder doc = new StringBuilder("<development-component><name>" + dc + "</name><vendor>" + VENDOR
+                + "</vendor><component-type><type>Library</type><vendor>" + VENDOR + "</vendor></component-type><dependencies>");
+        for (String used : uses) {
+            doc.append("<dependency><dc-ref><name>").append(used).append("</name><vendor>").append(VENDOR)
+                    .append("</vendor></dc-ref><at-build-time/></dependency>");
+        }
+        return doc.append("</dependencies></development-component>").toString();
     }
 
     /** Checks in an activity that adds the files (path below the DC's folder, then content) to the DC. */

@@ -1,6 +1,8 @@
 package com.sap.di.sdic.build;
 
 import com.sap.di.sdic.DiManager;
+import com.sap.di.sdic.component.DiDevelopmentComponent;
+import com.sap.di.sdic.configuration.DiBuildVariant;
 import com.sap.di.sdic.configuration.DiSourceCompartment;
 import com.sap.di.sdic.repository.DiActivity;
 import com.sap.di.sdic.repository.DiRepositoryFile;
@@ -12,10 +14,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import static com.sap.di.sdic.build.BuildFixture.DEFINITION;
+import static com.sap.di.sdic.build.BuildFixture.definition;
 import static com.sap.di.sdic.build.BuildFixture.VENDOR;
 import static com.sap.di.sdic.build.BuildFixture.unique;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** The build jobs of the library (17-19, 23) through its public API, on the in-memory build and repository servers. */
@@ -28,7 +31,7 @@ class BuildJobsTest {
         BuildFixture.Client client = new BuildFixture.Client();
         TestLandscape.factory().getDiCallbackManager().enlistBuildServerCallback(client);
         String dc = unique("app");
-        DiActivity activity = BuildFixture.checkIn(manager, dc, ".dcdef", DEFINITION, "src/a.txt", "alpha");
+        DiActivity activity = BuildFixture.checkIn(manager, dc, ".dcdef", definition(dc), "src/a.txt", "alpha");
 
         DiActivationRequest activation = BuildFixture.activate(manager, DiActivationFlag.NO_OPTIONS, activity);
         assertEquals(DiBuildReqStatusEnum.SUCCEEDED, activation.getStatus());
@@ -40,17 +43,80 @@ class BuildJobsTest {
         assertEquals(1, archives.length);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         archives[0].download(out);
-        assertEquals(Map.of(".dcdef", DEFINITION, "src/a.txt", "alpha"), BuildFixture.entries(out.toByteArray()));
+        assertEquals(Map.of(".dcdef", definition(dc), "src/a.txt", "alpha"), BuildFixture.entries(out.toByteArray()));
         DiRepositoryFile active = (DiRepositoryFile) manager.location().getActiveVersionedResource("APP", VENDOR, dc,
                 VENDOR, "src/a.txt");
         assertEquals(5, active.getContentLength());
 
-        DiSourceCompartment compartment = BuildFixture.compartment(manager);
-        DiDCBuildRequest build = compartment.createBuildRequest(compartment.getBuildVariants());
+        DiDCBuildRequest build = manager.getDevConfig().getDevelopmentComponent(dc, VENDOR)
+                .createBuildRequest(BuildFixture.compartment(manager).getBuildVariants());
         build.build();
         assertEquals(DiBuildReqStatusEnum.SUCCEEDED, build.getStatus());
-        assertTrue(Arrays.stream(build.getResult().getDcResults()).anyMatch(r -> r.getName().equals(dc)));
+        assertEquals(List.of(dc), Arrays.stream(build.getResult().getDcResults()).map(DiBuildDCResult::getName).toList());
         assertTrue(build.getRequestID() > activation.getRequestID());
         TestLandscape.factory().getDiCallbackManager().delistBuildServerCallback(client);
+    }
+
+    /**
+     * Job 18: the build space answers ping and takes its settings: requests wait while processing is off and are
+     * listed as open, results are queued while the output is locked, and requests are found by id; the DCs whose build
+     * broke are named.
+     */
+    @Test
+    void administersTheBuildSpace() throws Exception {
+        DiManager manager = TestLandscape.connect();
+        DiBuildSpace space = manager.getDevConfig().getBuildSpace();
+        space.ping();
+        assertEquals(DiRequestQueueModeEnum.OPEN, space.getInputMode());
+        String dc = unique("broken");
+        DiActivity broken = BuildFixture.checkIn(manager, dc, ".dcdef", definition(dc, "missing"));
+        DiActivationRequest activation = BuildFixture.activate(manager, DiActivationFlag.IGNORE_BROKEN_DC, broken);
+        DiSourceCompartment compartment = BuildFixture.compartment(manager);
+        DiBuildVariant[] variants = compartment.getBuildVariants();
+
+        space.setBuildProcessingEnabled(false);
+        DiDCBuildRequest build = compartment.createBuildRequest(variants);
+        try {
+            build.build();
+            assertEquals(List.of(build.getRequestID()), ids(space.getOpenRequests()));
+            assertEquals(DiBuildReqStatusEnum.WAITING, space.getBuildRequest(build.getRequestID()).getStatus());
+            assertFalse(manager.getDevConfig().getBuildSpace().isBuildProcessingEnabled());
+        } finally {
+            space.setBuildProcessingEnabled(true);
+        }
+        assertEquals(List.of(), ids(space.getOpenRequests()));
+        assertEquals(DiBuildReqStatusEnum.FAILED, build.getStatus());
+        DiDevelopmentComponent[] problems = space.getProblemDCs(compartment, variants[0]);
+        assertTrue(Arrays.stream(problems).anyMatch(p -> p.getName().equals(dc)));
+
+        space.setOutputLockState(true);
+        DiDCBuildRequest queued = compartment.createBuildRequest(variants);
+        try {
+            queued.build();
+            assertEquals(List.of(queued.getRequestID()), ids(space.getQueuedResults()));
+            assertEquals(DiBuildReqStatusEnum.QUEUED, queued.getStatus());
+        } finally {
+            space.setOutputLockState(false);
+        }
+        assertEquals(List.of(), ids(space.getQueuedResults()));
+        assertEquals(DiBuildReqStatusEnum.FAILED, queued.getStatus());
+
+        space.setInputMode(DiRequestQueueModeEnum.PRIVILEGED);
+        try {
+            assertEquals(DiRequestQueueModeEnum.PRIVILEGED, manager.getDevConfig().getBuildSpace().getInputMode());
+        } finally {
+            space.setInputMode(DiRequestQueueModeEnum.OPEN);
+        }
+        assertEquals(DiBuildReqStatusEnum.SUCCEEDED,
+                space.getActivationRequest(activation.getRequestID()).getStatus());
+        assertEquals(null, space.getBuildRequest(Long.MAX_VALUE));
+    }
+
+    static List<Long> ids(DiBuildServerReq[] requests) throws Exception {
+        List<Long> ids = new java.util.ArrayList<>();
+        for (DiBuildServerReq request : requests) {
+            ids.add(request.getRequestID());
+        }
+        return ids;
     }
 }

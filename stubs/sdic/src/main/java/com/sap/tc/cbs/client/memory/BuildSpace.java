@@ -21,14 +21,19 @@ import com.sap.tc.cbs.client.error.InputDisabledException;
 import com.sap.tc.cbs.client.error.OutputLockedException;
 import com.sap.tc.cbs.client.error.UnknownBuildSpaceException;
 import com.sap.tc.cbs.client.error.UnknownDCException;
+import com.sap.tc.complib.ComponentFactory;
+import com.sap.tc.complib.Dependency;
+import com.sap.tc.complib.DevelopmentComponent;
+import com.sap.tc.complib.provider.AbstractDCInputProvider;
+import com.sap.tc.complib.provider.PPInputProvider;
 import com.tssap.dtr.client.lib.deltavlib.IActivity;
 import com.tssap.dtr.client.lib.deltavlib.VcmFailure;
 import org.w3c.dom.Element;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -41,8 +46,8 @@ import java.util.zip.ZipOutputStream;
 /**
  * A build space: the development configuration of the landscape whose build space and build server these are. It
  * builds the DCs of its source compartments from the active workspace, and activates activities by building the DCs
- * they change and, if that succeeds, integrating them into the active workspace. A DC builds when its definition
- * ("_comp/.dcdef") and its public part definitions ("_comp/def/*.pp") are well-formed XML; otherwise it is broken.
+ * they change and, if that succeeds, integrating them into the active workspace. A DC breaks when the component model
+ * cannot read its definition ("_comp/.dcdef") or a DC it uses at build time is missing or broken (see broken).
  * Requests are processed in order as soon as build processing is enabled; while the output is locked their results
  * are queued (or, without output queueing, the requests wait) and published when it is unlocked. Archives: a DC
  * archive packs all files of the DC, a public part archive the public part's definition and the DC's other files,
@@ -401,7 +406,8 @@ final class BuildSpace implements IBuildSpace {
 
     private void run(Request r) {
         r.status = BuildRequestStatus.PROCESSING;
-        boolean broken = false;
+        Map<String, Request.DCBuild> built = new LinkedHashMap<>();
+        Map<String, String[]> variants = new TreeMap<>();
         try {
             for (Request.Part part : r.parts) {
                 Map<String, Map<String, byte[]>> dcs = part.sources.activeDCs();
@@ -414,22 +420,24 @@ final class BuildSpace implements IBuildSpace {
                     targets.addAll(part.dc == null ? dcs.keySet() : List.of(part.dc));
                 }
                 for (String key : targets) {
-                    Request.DCBuild dc = new Request.DCBuild(part.compartment, key, dcs.getOrDefault(key, Map.of()));
-                    for (String variant : dc.isDeleted() ? new String[0] : part.variants) {
-                        boolean b = !consistent(dc.files);
-                        broken |= b;
-                        long number = ++builds;
-                        dc.variants.add(new Request.VariantBuild(dc, variant, number, r.id, b,
-                                logURL(r.id) + "/" + key + "/" + variant));
-                    }
-                    r.results.add(dc);
+                    built.put(key, new Request.DCBuild(part.compartment, key, dcs.getOrDefault(key, Map.of())));
+                    variants.put(key, part.variants);
                 }
             }
         } catch (VcmFailure e) {
             r.status = BuildRequestStatus.ABORTED;
             return;
         }
-        r.outcome = broken && !(r.activation && r.ignoreBroken) ? BuildRequestStatus.FAILED : BuildRequestStatus.SUCCEEDED;
+        List<String> broken = broken(built);
+        for (Request.DCBuild dc : built.values()) {
+            for (String variant : dc.isDeleted() ? new String[0] : variants.get(dc.key)) {
+                dc.variants.add(new Request.VariantBuild(dc, variant, ++builds, r.id, broken.contains(dc.key),
+                        logURL(r.id) + "/" + dc.key + "/" + variant));
+            }
+            r.results.add(dc);
+        }
+        r.outcome = !broken.isEmpty() && !(r.activation && r.ignoreBroken) ? BuildRequestStatus.FAILED
+                : BuildRequestStatus.SUCCEEDED;
         if (r.activation && r.outcome == BuildRequestStatus.FAILED) {
             r.status = BuildRequestStatus.FAILED;
         } else if (outputLocked) {
@@ -437,6 +445,65 @@ final class BuildSpace implements IBuildSpace {
         } else {
             publish(r);
         }
+    }
+
+    /**
+     * The DCs of a build that break: those whose definition the component model cannot read, and those with a
+     * build-time dependency on a DC that is neither built with them nor published here, that breaks or is broken, or
+     * that lacks the used public part.
+     */
+    private List<String> broken(Map<String, Request.DCBuild> built) {
+        Map<String, List<Dependency>> uses = new TreeMap<>();
+        List<String> broken = new ArrayList<>();
+        for (Request.DCBuild dc : built.values()) {
+            try {
+                byte[] definition = dc.files.get(".dcdef");
+                DevelopmentComponent component = ComponentFactory.initialize(new AbstractDCInputProvider() {
+                    public InputStream getStreamForDC() {
+                        return definition == null ? null : new ByteArrayInputStream(definition);
+                    }
+
+                    public String[] getPublicParts() {
+                        return new String[0];
+                    }
+
+                    public PPInputProvider getPPInputProvider(String publicPart) {
+                        return null;
+                    }
+                });
+                uses.put(dc.key, component.getDependencies() == null ? List.of() : component.getDependencies());
+            } catch (Exception e) {
+                broken.add(dc.key);
+            }
+        }
+        for (boolean changed = true; changed; ) {
+            changed = false;
+            for (Map.Entry<String, List<Dependency>> dc : uses.entrySet()) {
+                for (Dependency d : broken.contains(dc.getKey()) ? List.<Dependency>of() : dc.getValue()) {
+                    String used = d.getComponent().getVendor() + "/" + d.getComponent().getName();
+                    Map<String, byte[]> files = built.containsKey(used) ? built.get(used).files : published(used);
+                    if (d.isAtBuildTime() && (files == null || files.isEmpty() || broken.contains(used)
+                            || (d.getPublicPart() != null && !files.containsKey("def/" + d.getPublicPart() + ".pp")))) {
+                        broken.add(dc.getKey());
+                        changed = true;
+                        break;
+                    }
+                }
+            }
+        }
+        return broken;
+    }
+
+    /** The files of the DC's consistent published build, in whichever compartment; null if it has none. */
+    private Map<String, byte[]> published(String key) {
+        for (Map<String, Map<String, Request.VariantBuild>> c : outputs.values()) {
+            for (Request.VariantBuild b : c.getOrDefault(key, Map.of()).values()) {
+                if (!b.broken) {
+                    return b.dc.files;
+                }
+            }
+        }
+        return null;
     }
 
     /** Integrates an activation's activities, then makes the request's builds the build space's current ones. */
@@ -468,22 +535,6 @@ final class BuildSpace implements IBuildSpace {
 
     String logURL(long request) {
         return server.getURL().replaceAll("/$", "") + "/logs/" + name + "/" + request;
-    }
-
-    private static boolean consistent(Map<String, byte[]> files) {
-        if (!files.containsKey(".dcdef")) {
-            return false;
-        }
-        for (Map.Entry<String, byte[]> f : files.entrySet()) {
-            if (metadata(f.getKey())) {
-                try {
-                    DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(f.getValue()));
-                } catch (Exception e) {
-                    return false;
-                }
-            }
-        }
-        return true;
     }
 
     private static boolean metadata(String file) {

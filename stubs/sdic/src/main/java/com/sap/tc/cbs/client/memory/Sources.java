@@ -147,11 +147,11 @@ final class Sources {
         return false;
     }
 
-    /** The activities, not yet activated, that created the predecessors of the activity's versions. */
+    /** The activities, not yet activated, that created the predecessors of the activity's file versions. */
     List<IActivity> predecessors(IActivity activity) throws VcmFailure {
         List<IActivity> found = new ArrayList<>();
         for (IVersion version : activity.getVersions()) {
-            for (IVersion predecessor : version.getPredecessorSet()) {
+            for (IVersion predecessor : version.isCollection() ? new IVersion[0] : version.getPredecessorSet()) {
                 IProperty path = predecessor.getProperty("XCM:activity");
                 IActivity creator = path == null ? null : LOCATOR.createActivity(conn, path.getValue());
                 if (creator != null && !activated(creator)
