@@ -51,9 +51,9 @@ class NameServiceTest {
         assertTrue(otherNames.reserveDesignTimePackageNamePreliminary(name, dc, again));
         again.uncheckout();
 
-        assertEquals(List.of("org.example.app"), List.of(names.getAllowedPrefixes(DiNameCategoryEnum.DESIGN_TIME_PACKAGE)));
+        assertEquals(List.of("org.example.app"), List.of(names.getAllowedPrefixes(DiNameCategoryEnum.DESIGN_TIME_PACKAGE, true)));
         assertEquals(List.of("example.org/app", "example.org/tools", "com.sap/di/sdic/local"),
-                List.of(names.getAllowedPrefixes(DiNameCategoryEnum.DEVELOPMENT_COMPONENT_NAME, false)));
+                List.of(names.getAllowedPrefixes(DiNameCategoryEnum.DEVELOPMENT_COMPONENT_NAME, true)));
         assertEquals(List.of("com.sap", "example.org"), Arrays.stream(names.getDevComponentProviderNames()).sorted().toList());
         assertEquals(List.of("app", "tools"), List.of(names.getDevComponentAllowedPrefixes(VENDOR)));
         assertEquals(List.of("com.sap/di/sdic/local"), List.of(names.getReservedLocalDevCompNamePrefixes()));

@@ -50,8 +50,10 @@ import com.sap.lcr.namealloc.api.ReservedBeforeException;
 import com.sap.tc.logging.Location;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import javax.naming.CompoundName;
@@ -325,11 +327,7 @@ public class NameServiceAccessorImpl extends AccessorImpl implements NameService
 		}
 	}
 	
-	/**
-	 * This cache is shared by all name categories. Whichever category fills it first is returned
-	 * by every later cached call, whatever category that call asks for.
-	 */
-	private String[] allowedPrefixes = null; //cache of allowed prefixes 	
+	private Map<DiNameCategoryEnum, String[]> allowedPrefixes = new HashMap<DiNameCategoryEnum, String[]>(); //cache of allowed prefixes by name category
 
 	/**
 	 * This is a convenience method that lists the right allowed prefixes for Security Store Entries, Alias and 
@@ -342,18 +340,18 @@ public class NameServiceAccessorImpl extends AccessorImpl implements NameService
 	 * @throws DiException DI exception thrown
 	 */
 	public String[] getAllowedPrefixes(DiManager manager, DiNameCategoryEnum nameCategory, boolean useCache) throws DiException{
-		// A call with useCache false empties the cache and does not refill it, so the next cached
-		// call queries the name server again.
+		// A call with useCache false empties the category's cache and does not refill it, so the
+		// next cached call queries the name server again.
 		if (!useCache){
-			allowedPrefixes = null;
+			allowedPrefixes.remove(nameCategory);
 			return this.getAllowedPrefixes(manager, nameCategory);
-		} else if (null != allowedPrefixes) {
-			return allowedPrefixes;
+		} else if (allowedPrefixes.containsKey(nameCategory)) {
+			return allowedPrefixes.get(nameCategory);
 		} else {
 			// first call
-			allowedPrefixes = getAllowedPrefixes(manager, nameCategory);
+			allowedPrefixes.put(nameCategory, getAllowedPrefixes(manager, nameCategory));
 		}
-		return allowedPrefixes;
+		return allowedPrefixes.get(nameCategory);
 	}
 	
 	/**
