@@ -1,7 +1,9 @@
 package com.sap.di.sdic.build;
 
 import com.sap.di.sdic.DiManager;
+import com.sap.di.sdic.component.DiDCTypeEnum;
 import com.sap.di.sdic.component.DiDevelopmentComponent;
+import com.sap.di.sdic.component.DiPublicPartPurposeEnum;
 import com.sap.di.sdic.configuration.DiBuildVariant;
 import com.sap.di.sdic.configuration.DiSourceCompartment;
 import com.sap.di.sdic.repository.DiActivity;
@@ -110,6 +112,62 @@ class BuildJobsTest {
         assertEquals(DiBuildReqStatusEnum.SUCCEEDED,
                 space.getActivationRequest(activation.getRequestID()).getStatus());
         assertEquals(null, space.getBuildRequest(Long.MAX_VALUE));
+    }
+
+    /**
+     * Job 19: the DC, definition and public part archives of a compartment and of a DC are synced to the client through
+     * its build callback; a DC archive found in the build space syncs again and leads to its build request.
+     */
+    @Test
+    void syncsArchivesToTheClient() throws Exception {
+        DiManager manager = TestLandscape.connect();
+        BuildFixture.Client client = new BuildFixture.Client();
+        TestLandscape.factory().getDiCallbackManager().enlistBuildServerCallback(client);
+        DiSourceCompartment compartment = BuildFixture.compartment(manager);
+        DiActivity activity = compartment.getInactiveWorkspace().createActivity(unique("archives"));
+        String dc = "app/" + unique("lib");
+        DiDevelopmentComponent created = compartment.getInactiveSoftwareComponent().createDevelopmentComponent(dc,
+                VENDOR, DiDCTypeEnum.JAVA, "Library", null);
+        created.addToVersionControl(activity);
+        created.createPublicPart("api", DiPublicPartPurposeEnum.COMPILATION, "API", null).addToVersionControl(activity);
+        activity.checkIn();
+        DiActivationRequest activation = BuildFixture.activate(manager, DiActivationFlag.NO_OPTIONS, activity);
+        DiBuildVariant[] variants = compartment.getBuildVariants();
+        String name = VENDOR + "~" + dc;
+
+        compartment.syncDCArchives(variants);
+        assertEquals(List.of(".dcdef", "def/api.pp"), List.copyOf(client.archives.get(name + ".sda").keySet()));
+        assertTrue(client.events.containsAll(List.of("begin compartment-sync", "end compartment-sync")));
+        compartment.syncDCDefArchives();
+        assertEquals(List.of(".dcdef", "def/api.pp"), List.copyOf(client.archives.get(name.replace('/', '.') + ".zip").keySet()));
+        DiDevelopmentComponent component = manager.getDevConfig().getDevelopmentComponent(dc, VENDOR);
+        component.syncPublicPartArchives(variants);
+        assertEquals(List.of("def/api.pp"), List.copyOf(client.archives.get("api.jar").keySet()));
+
+        client.archives.clear();
+        DiDCArchive archive = manager.getDevConfig().getBuildSpace().getDCArchive(component, variants[0]);
+        archive.sync(true);
+        assertEquals(List.of(name + ".sda"), List.copyOf(client.archives.keySet()));
+        assertEquals(activation.getRequestID(), archive.getBuildRequest().getRequestID());
+        TestLandscape.factory().getDiCallbackManager().delistBuildServerCallback(client);
+    }
+
+    /**
+     * Job 23: the administrative sync of the development configuration hands the workspace's files and the build
+     * space's archives, through the SIDE_ADMIN callbacks, to the client's callbacks.
+     */
+    @Test
+    void synchronisesAdministratively() throws Exception {
+        DiManager manager = TestLandscape.connect();
+        BuildFixture.Client client = new BuildFixture.Client();
+        TestLandscape.factory().getDiCallbackManager().enlistBuildServerCallback(client);
+        String dc = unique("admin");
+        BuildFixture.activate(manager, DiActivationFlag.NO_OPTIONS,
+                BuildFixture.checkIn(manager, dc, ".dcdef", definition(dc), "src/s.txt", "synced"));
+
+        manager.getAdminSynchronizer().syncAll(manager.getDevConfig());
+        assertEquals(Map.of(".dcdef", definition(dc), "src/s.txt", "synced"), client.archives.get(VENDOR + "~" + dc + ".sda"));
+        TestLandscape.factory().getDiCallbackManager().delistBuildServerCallback(client);
     }
 
     static List<Long> ids(DiBuildServerReq[] requests) throws Exception {

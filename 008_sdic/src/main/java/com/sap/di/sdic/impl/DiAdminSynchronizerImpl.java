@@ -4,7 +4,6 @@ import com.sap.di.sdic.DiAdminSynchronizer;
 import com.sap.di.sdic.DiInternalFactoryProvider;
 import com.sap.di.sdic.component.DiDevelopmentComponent;
 import com.sap.di.sdic.component.DiSWComponent;
-import com.sap.di.sdic.configuration.DiArchiveCompartment;
 import com.sap.di.sdic.configuration.DiBuildVariant;
 import com.sap.di.sdic.configuration.DiCompartment;
 import com.sap.di.sdic.configuration.DiDevConfig;
@@ -183,8 +182,8 @@ public class DiAdminSynchronizerImpl implements DiAdminSynchronizer {
   }
 
   /**
-   * Every compartment must be a DiArchiveCompartment. For any other kind, the cast throws
-   * ClassCastException and the transaction is rolled back.
+   * For each compartment, force-syncs the public-part archives of its active software component's
+   * top-level development components, for all of the compartment's build variants.
    */
   public void syncNonDeployableArchives(DiDevConfig devConfig) throws DiException {
 
@@ -200,7 +199,7 @@ public class DiAdminSynchronizerImpl implements DiAdminSynchronizer {
       DiCompartment[] compartments = devConfig.getCompartments();
 
       for (int i = 0; i < compartments.length; i++) {
-        DiArchiveCompartment compartment = (DiArchiveCompartment) compartments[i];
+        DiCompartment compartment = compartments[i];
         DiBuildVariant[] variants = compartment.getBuildVariants();
 
         DiSWComponent component = compartment.getActiveSoftwareComponent();
