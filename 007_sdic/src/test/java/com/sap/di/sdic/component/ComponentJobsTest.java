@@ -68,7 +68,7 @@ class ComponentJobsTest {
                 .map(f -> f.getPath().substring(f.getPath().indexOf("_comp/") + 6)).toList());
         DiGrant[] grants = sc.getTopLevelDevelopmentComponent("app/lib" + n, VENDOR).getPublicPart("api").getAllGrants();
         assertEquals(1, grants.length);
-        assertTrue(grants[0] instanceof DiDCGrant);
+        assertEquals("app/ui" + n, ((DiDCGrant) grants[0]).getTarget().getName());
     }
 
     /**
@@ -89,13 +89,17 @@ class ComponentJobsTest {
                 .addToVersionControl(activity);
         activity.checkIn();
 
-        DiSWComponent sc = inactive(connect("reader"));
+        DiManager reader = connect("reader");
+        DiSWComponent sc = inactive(reader);
         DiDevelopmentComponent[] top = sc.getTopLevelDevelopmentComponents(new String[] {"app/" + n + "*"});
         assertEquals(List.of("app/" + n, "app/" + n + "app"), Arrays.stream(top).map(DiDependencyTarget::getName).sorted().toList());
         DiDevelopmentComponent read = sc.getTopLevelDevelopmentComponent("app/" + n + "app", VENDOR);
         assertSame(DiDCTypeEnum.JAVA, read.getType());
         DiDependency dependency = read.getDependencies()[0];
         assertEquals("app/" + n + ":api", dependency.getDependencyTargetName() + ":" + dependency.getPublicPartName());
+        DiPublicPart target = (DiPublicPart) dependency.getTarget();
+        assertEquals("app/" + n + ":api", target.getDevelopmentComponent().getName() + ":" + target.getName());
+        assertEquals("Application", reader.getDevConfig().getDevelopmentComponent("app/" + n + "app", VENDOR).getCaption());
         DiDevelopmentComponent part = read.getChildDC("app/" + n + "app/part", VENDOR);
         assertEquals("Part", part.getCaption());
         assertNull(read.getChildDC("app/" + n + "app/none", VENDOR));
