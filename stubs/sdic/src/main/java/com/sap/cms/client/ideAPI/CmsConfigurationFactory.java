@@ -2,6 +2,8 @@
 package com.sap.cms.client.ideAPI;
 
 import com.sap.cms.client.connection.ICMSConnectionIdentifier;
+import com.sap.cms.client.release.CmsWorkspaces;
+import com.sap.cms.util.exception.CMSUnexpectedException;
 import com.sap.cms.util.exception.client.CMSClientDTCNotFoundException;
 import com.sap.cms.util.exception.client.CMSClientCreateAPIException;
 import com.sap.lcr.landscape.Landscape;
@@ -13,7 +15,10 @@ import javax.xml.transform.stream.StreamResult;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-/** Clients of the development configurations that a change management server of the landscape maintains. */
+/**
+ * Clients of the development configurations that a change management server of the landscape maintains. Handing out
+ * a configuration, the server sets up the repository workspaces of its source compartments ({@link CmsWorkspaces}).
+ */
 public class CmsConfigurationFactory {
     private static final CmsConfigurationFactory INSTANCE = new CmsConfigurationFactory();
 
@@ -32,6 +37,11 @@ public class CmsConfigurationFactory {
             if (conf == null || !Landscape.sameURL(conf.getAttribute("cms"), url)) {
                 throw new CMSClientDTCNotFoundException("Development configuration " + devConfigName
                         + " is not maintained by " + url);
+            }
+            try {
+                CmsWorkspaces.assign(conf);
+            } catch (Exception e) {
+                throw new CMSUnexpectedException("Cannot set up the workspaces of " + devConfigName + ": " + e.getMessage(), e);
             }
             return new ByteArrayInputStream(toDocument(conf));
         };
