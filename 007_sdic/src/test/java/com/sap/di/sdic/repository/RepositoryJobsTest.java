@@ -1,8 +1,11 @@
 package com.sap.di.sdic.repository;
 
 import com.sap.di.sdic.DiManager;
+import com.sap.di.sdic.DiPropagationManager;
 import com.sap.di.sdic.DiProperty;
 import com.sap.di.sdic.DiPropertyNameList;
+import com.sap.di.sdic.component.DiDCTypeEnum;
+import com.sap.di.sdic.component.DiDevelopmentComponent;
 import com.sap.di.sdic.configuration.DiSourceCompartment;
 import com.sap.di.sdic.impl.DiPropertyFactoryImpl;
 import com.sap.di.sdic.test.TestLandscape;
@@ -10,9 +13,11 @@ import com.sap.exception.standard.SAPUnsupportedOperationException;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 
@@ -351,6 +356,39 @@ class RepositoryJobsTest {
         assertEquals(open.getName(), only(open).getCreatingActivity().getName());
         assertEquals(List.of(open.getName()),
                 Arrays.stream(file.getUsedActivities()).map(DiActivity::getName).toList());
+    }
+
+    /**
+     * Job 22: a checked-in development component exported as a stream and imported into another development
+     * configuration's source compartment lands there with its definition and its sources.
+     */
+    @Test
+    void exportAndImportADevelopmentComponent() throws Exception {
+        DiManager manager = TestLandscape.connect();
+        String dc = unique("app/export");
+        DiActivity activity = inactive(manager).createActivity(unique("export"));
+        RepositoryFixture.compartment(manager).getInactiveSoftwareComponent().createDevelopmentComponent(dc,
+                RepositoryFixture.VENDOR, DiDCTypeEnum.JAVA, "Exported", null).addToVersionControl(activity);
+        addFile(manager, activity, dc, "src/java/E.java", "class E {}");
+        activity.checkIn();
+        Hashtable<String, Object> env = TestLandscape.environment();
+        env.put("sdic.control.side.component.release", "1.0");
+        DiPropagationManager propagation = TestLandscape.factory().getDiPropagationManager(env);
+
+        InputStream stream = propagation.exportDC(new DiDevelopmentComponent[] {RepositoryFixture.compartment(manager)
+                .getInactiveSoftwareComponent().getTopLevelDevelopmentComponent(dc, RepositoryFixture.VENDOR)});
+        env.put("sdic.control.devconfig", "EXD_TOOLS_D");
+        DiManager tools = TestLandscape.factory().getDiManager(env);
+        DiSourceCompartment target =
+                (DiSourceCompartment) tools.getDevConfig().getCompartmentByName("example.org_TOOLS_1");
+        DiWorkspace workspace = target.getInactiveWorkspace();
+        assertNull(inActive(tools, workspace, dc, ".dcdef"));
+        assertEquals(0, propagation.importDC(stream, target, DiIntegrationModeEnum.KEEP_WORKSPACE_VERSION).length);
+
+        assertEquals("class E {}", read(inActive(tools, workspace, dc, "src/java/E.java")));
+        assertEquals(read(find(manager, dc, ".dcdef")), read(inActive(tools, workspace, dc, ".dcdef")));
+        assertEquals("Exported", target.getInactiveSoftwareComponent()
+                .getTopLevelDevelopmentComponent(dc, RepositoryFixture.VENDOR).getCaption());
     }
 
     /** The resource at the path below the development component's folder in the given workspace. */
