@@ -80,6 +80,12 @@ public final class BuildFixture {
         return request;
     }
 
+    /** The file below the DC's folder in the active workspace (where activated changes are); null if there is none. */
+    public static DiVersionedResource active(DiManager manager, String dc, String path) throws DiException {
+        return manager.location().getVersionedResource(compartment(manager).getActiveWorkspace().getAbsoluteRemotePath(),
+                "DCs/" + VENDOR + "/" + dc + "/_comp/" + path);
+    }
+
     /** The entries of a zip archive with their contents. */
     public static Map<String, String> entries(byte[] zip) {
         Map<String, String> entries = new TreeMap<>();

@@ -46,9 +46,7 @@ class BuildJobsTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         archives[0].download(out);
         assertEquals(Map.of(".dcdef", definition(dc), "src/a.txt", "alpha"), BuildFixture.entries(out.toByteArray()));
-        DiRepositoryFile active = (DiRepositoryFile) manager.location().getActiveVersionedResource("APP", VENDOR, dc,
-                VENDOR, "src/a.txt");
-        assertEquals(5, active.getContentLength());
+        assertEquals(5, ((DiRepositoryFile) BuildFixture.active(manager, dc, "src/a.txt")).getContentLength());
 
         DiDCBuildRequest build = manager.getDevConfig().getDevelopmentComponent(dc, VENDOR)
                 .createBuildRequest(BuildFixture.compartment(manager).getBuildVariants());
