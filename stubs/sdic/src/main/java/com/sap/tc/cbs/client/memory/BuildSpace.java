@@ -525,7 +525,7 @@ final class BuildSpace implements IBuildSpace {
             Map<String, Map<String, Request.VariantBuild>> c = outputs.computeIfAbsent(dc.compartment, k -> new TreeMap<>());
             if (dc.isDeleted()) {
                 c.remove(dc.key);
-            } else {
+            } else if (!dc.variants.isEmpty()) {
                 Map<String, Request.VariantBuild> state = c.computeIfAbsent(dc.key, k -> new TreeMap<>());
                 dc.variants.forEach(b -> state.put(b.variant, b));
             }
