@@ -130,8 +130,7 @@ class MtaToolIT {
         }
 
         assertBuildError("  - {name: a, type: hdb, path: missing}",
-            "ERROR: The build of module \"a\" failed: The module directory " + tmp.toRealPath().resolve("missing")
-                + " does not exist");
+            "ERROR: The build of module \"a\" failed: Directory not found: " + tmp.toRealPath().resolve("missing"));
         assertBuildError("  - {name: a, type: hdb, path: mod, build-parameters: {builder: make}}",
             "ERROR: The build of module \"a\" failed: Unknown builder \"make\"");
         assertBuildError("  - {name: a, type: java, path: mod}",

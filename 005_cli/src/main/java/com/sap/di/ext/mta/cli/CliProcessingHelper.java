@@ -56,7 +56,7 @@ public class CliProcessingHelper {
 		}
 		File moduleDir = new File(workDir, path);
 		if (!moduleDir.isDirectory()) {
-			throw new CliException(CliMessage.PH_PATH_NOT_DIR, moduleDir);
+			throw new MtaException("Directory not found: " + moduleDir);
 		}
 		return moduleDir;
 	}
