@@ -59,7 +59,6 @@ public abstract class BaseGeneratedStub implements javax.xml.rpc.Stub {
 	protected void _initParameter(ServiceParam param, String namespace, String localName, String partName,
 		Class<?> contentClass) {
 		param.schemaName = new QName(namespace, localName);
-		param.name = partName;
 		param.contentClass = contentClass;
 	}
 
@@ -70,10 +69,9 @@ public abstract class BaseGeneratedStub implements javax.xml.rpc.Stub {
 		configuration.setProperty("password", properties.get(PASSWORD_PROPERTY));
 	}
 
-	/** Makes the operation's binding configuration and features reachable from the stub configuration. */
+	/** Makes the operation's binding configuration reachable from the stub configuration. */
 	protected void _buildOperationContext(String operation, ClientTransportBinding binding) {
 		stubConfiguration.setProperty("binding", bindingConfiguration);
-		stubConfiguration.setProperty("feature", localFeatures.get(operation));
 	}
 
 	protected ProtocolList _getOperationProtocols(String operation) {

@@ -11,7 +11,5 @@ public class ServiceParam {
 	public Object content;
 	/** Name of the element that carries the part. */
 	public QName schemaName;
-	/** Name of the part in the message. */
-	public String name;
 	public Class<?> contentClass;
 }
