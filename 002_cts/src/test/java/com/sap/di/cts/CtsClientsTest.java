@@ -91,7 +91,7 @@ class CtsClientsTest {
 		user.setCertificate("certificate text");
 		WSTMSSystem system = new WSTMSSystem();
 		system.setSystemID("CF1");
-		system.setCommunicationSystemID("TMS");
+		system.setCommunicationSystemID("COMM");
 		system.setCommunicationSystemMessageServer("ms.invalid");
 		WSCommunicationSystem rts = new WSCommunicationSystem();
 		rts.setSystemLocation("http://rts.invalid");

@@ -163,7 +163,7 @@ class MtaToolIT {
     }
 
     /**
-     * Runs the jar in the given folder; the stand-in of the CDS compiler command is on the PATH.
+     * Runs the jar in the given folder; the stand-in of the cds compiler command is on the PATH.
      */
     private static Result mta(Path dir, String... args) throws Exception {
         List<String> command = new ArrayList<>();

@@ -54,7 +54,7 @@ public class CtsExample {
 			credential.setUserName(user);
 			WSTMSSystem system = new WSTMSSystem();
 			system.setSystemID(systemId);
-			system.setCommunicationSystemID("TMS");
+			system.setCommunicationSystemID("COMM");
 			system.setCommunicationSystemClient("001");
 			WSCommunicationSystem rts = new WSCommunicationSystem();
 			rts.setSystemLocation("http://rts.invalid/" + systemId);
