@@ -11,6 +11,8 @@ import com.sap.di.sdic.landscape.DiPropagationRequest;
 import com.sap.di.sdic.landscape.DiPropagationRequestStateEnum;
 import com.sap.di.sdic.landscape.DiSystem;
 import com.sap.di.sdic.repository.DiActivity;
+import com.sap.di.sdic.repository.DiActivityStateEnum;
+import com.sap.di.sdic.repository.DiWorkspace;
 import com.sap.di.sdic.test.TestLandscape;
 import org.junit.jupiter.api.Test;
 
@@ -56,6 +58,29 @@ class PropagationTest {
         assertEquals(List.of("begin", "end"), events.operations);
         assertTrue(names(development(TestLandscape.connect()), DiPropagationRequestStateEnum.CLOSED).contains(name));
         TestLandscape.factory().getDiCallbackManager().delistLandscapeCallback(events);
+    }
+
+    /** Job 8: an activated change is found among the activated activities, and once released among the released ones. */
+    @Test
+    void activitiesAreQueriedAsActivatedThenReleased() throws Exception {
+        DiManager manager = TestLandscape.connect();
+        String dc = unique("queried");
+        DiActivity activity = BuildFixture.checkIn(manager, dc, ".dcdef", definition(dc));
+        BuildFixture.activate(manager, DiActivationFlag.NO_OPTIONS, activity);
+        DiWorkspace workspace = BuildFixture.compartment(manager).getInactiveWorkspace();
+        assertEquals(List.of(activity.getName()), queried(workspace, DiActivityStateEnum.ACTIVATED, activity));
+
+        DiPropagationRequest request = development(manager).createPropagationRequest(unique("query"));
+        request.addPropagatableVSet(activity);
+        request.release();
+        assertEquals(List.of(), queried(workspace, DiActivityStateEnum.ACTIVATED, activity));
+        assertEquals(List.of(activity.getName()), queried(workspace, DiActivityStateEnum.RELEASED, activity));
+    }
+
+    private static List<String> queried(DiWorkspace workspace, DiActivityStateEnum state, DiActivity activity)
+            throws Exception {
+        return Arrays.stream(workspace.getActivities(state)).map(DiActivity::getName)
+                .filter(activity.getName()::equals).toList();
     }
 
     /**

@@ -13,6 +13,8 @@ import com.tssap.dtr.client.lib.deltavlib.factory.PropertyFactoryAccess;
 import com.tssap.dtr.client.lib.deltavlib.factory.ResourceFactoryManager;
 import com.tssap.dtr.client.lib.deltavlib.properties.IProperty;
 import com.tssap.dtr.client.lib.deltavlib.xcm.IIntegration;
+import com.tssap.dtr.client.lib.deltavlib.xcm.VersionSetGroupState;
+import com.tssap.dtr.client.lib.deltavlib.xcm.VersionSetGroupType;
 import org.w3c.dom.Element;
 
 import java.net.MalformedURLException;
@@ -76,6 +78,14 @@ public final class CmsWorkspaces {
             }
         }
         return false;
+    }
+
+    /** Registers the activity (by object id) in the closed change request group of external state 20, released. */
+    static void released(String workspace, String activityID) throws VcmFailure, MalformedURLException {
+        String url = Landscape.children(sourceState(workspace), "repository").get(0).getAttribute("url");
+        LOCATOR.createActivity(connect(url), new ConnectionTemplate(url).getBasePath() + "/nonvresbyid/" + activityID)
+                .setProperties(new IProperty[] {PropertyFactoryAccess.getFactory().createStringProperty("XCM",
+                        "version-set-group", VersionSetGroupType.CMS_CHANGEREQUEST + "/" + VersionSetGroupState.CLOSED + "/20")});
     }
 
     private static String norm(String path) {

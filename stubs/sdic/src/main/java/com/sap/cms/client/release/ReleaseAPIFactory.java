@@ -17,8 +17,9 @@ import java.util.Map;
 
 /**
  * Clients of the change requests of a change management server of the landscape, kept in memory per server. A change
- * request is released from a CMS workspace (see {@link CmsWorkspaces}) with the activities of its change lists; it is
- * finished (state 2) once all of them are activated, and unfinished (state 0) until then.
+ * request is released from a CMS workspace (see {@link CmsWorkspaces}) with the activities of its change lists, which
+ * join its released version-set group in the repository; it is finished (state 2) once all of them are activated, and
+ * unfinished (state 0) until then.
  */
 public class ReleaseAPIFactory {
     private static final ReleaseAPIFactory INSTANCE = new ReleaseAPIFactory();
@@ -113,6 +114,13 @@ public class ReleaseAPIFactory {
                     CMSChangeList[] changeLists) throws CMSApplicationException {
                 if (CmsWorkspaces.sourceState(workspace) == null) {
                     throw new CMSApplicationException("No CMS workspace " + workspace);
+                }
+                try {
+                    for (CMSChangeList list : changeLists) {
+                        CmsWorkspaces.released(workspace, list.getName());
+                    }
+                } catch (Exception e) {
+                    throw new CMSApplicationException("Cannot register the change request " + name + ": " + e.getMessage(), e);
                 }
                 synchronized (requests) {
                     long number = requests.stream().filter(r -> r.workspace.equals(workspace)).count() + 1;

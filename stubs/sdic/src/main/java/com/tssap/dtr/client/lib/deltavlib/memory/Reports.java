@@ -203,7 +203,8 @@ public final class Reports {
         String folderPath;
         Boolean empty;
         boolean withoutPropagationRequest;
-        boolean memberOfGroup;
+        final Set<String> memberOf = new HashSet<>();
+        final Set<String> notMemberOf = new HashSet<>();
 
         public void setWorkspace(String workspacePath) {
             workspaces.clear();
@@ -251,18 +252,22 @@ public final class Reports {
             withoutPropagationRequest = apply;
         }
 
-        /** Version-set groups are made by change management, not here: no activity belongs to one. */
+        /** Version-set groups are registered by change management: an activity names its group in XCM:version-set-group. */
         public void applyToMemberOfGroup(IGroupRestriction[] groups) {
-            memberOfGroup = groups != null && groups.length > 0;
+            memberOf.addAll(List.of(groups).stream().map(Object::toString).toList());
         }
 
         public void applyToNotMemberOfGroup(IGroupRestriction[] groups) {
+            notMemberOf.addAll(List.of(groups).stream().map(Object::toString).toList());
         }
 
         boolean matches(Activity a, Content content) {
-            if (memberOfGroup || (closedOnly && !a.closed) || (openedOnly && a.closed)
-                    || (user != null && !user.equals(a.user))
-                    || (!workspaces.isEmpty() && (a.ws == null || !workspaces.contains(a.ws.path)))
+            // An activity is in the workspace it was made in and in those it was integrated into (checked in, activated).
+            String group = a.props.get("XCM:version-set-group");
+            if ((!memberOf.isEmpty() && !memberOf.contains(group)) || notMemberOf.contains(group)
+                    || (closedOnly && !a.closed) || (openedOnly && a.closed) || (user != null && !user.equals(a.user))
+                    || (!workspaces.isEmpty() && (a.ws == null || !workspaces.contains(a.ws.path))
+                        && a.integrated.stream().noneMatch(i -> workspaces.contains(i.ws.path)))
                     || (from != null && a.created.before(from)) || (to != null && a.created.after(to))
                     || (empty != null && empty != content.isEmpty())
                     || (withoutPropagationRequest && a.props.get("XCM:propagation-request-id") != null)) {
@@ -354,13 +359,25 @@ public final class Reports {
     }
 
     static final class GroupRestriction implements IGroupRestriction {
+        VersionSetGroupState state;
+        Integer externalState;
+        VersionSetGroupType type;
+
         public void setState(VersionSetGroupState state) {
+            this.state = state;
         }
 
         public void setExternalState(Integer externalState) {
+            this.externalState = externalState;
         }
 
         public void setType(VersionSetGroupType type) {
+            this.type = type;
+        }
+
+        /** The group as its activities name it: type/state/external state. */
+        public String toString() {
+            return type + "/" + state + "/" + externalState;
         }
     }
 
