@@ -28,7 +28,8 @@ import java.util.Properties;
 /**
  * A caller of the library: starts it from the settings file that the system property sdic.example.settings names,
  * connects to a development configuration (the first argument, else the default of the settings) and prints its
- * compartments, then browses the landscape: change management servers, domains, tracks and systems.
+ * compartments, then browses the landscape: change management servers, domains, tracks and systems. With the second
+ * argument "work" it does the library's work in DEMO_WEB_D instead of browsing (see {@link SdicWork}).
  */
 public class SdicExample {
 
@@ -48,8 +49,13 @@ public class SdicExample {
         try {
             DiManagerFactory factory = DiInternalFactoryProvider.getManagerFactory(
                     new DiConfigurationParametersImpl(settings, null));
-            printDevConfig(factory.getDiManager(env));
-            printLandscape(factory.getDiLandscapeManager(env));
+            DiManager manager = factory.getDiManager(env);
+            printDevConfig(manager);
+            if (args.length > 1 && args[1].equals("work")) {
+                new SdicWork(factory, env, manager).run();
+            } else {
+                printLandscape(factory.getDiLandscapeManager(env));
+            }
         } catch (DiException e) {
             System.err.println("Refused: " + e.getClass().getSimpleName() + ": " + e.getMessage());
             System.exit(1);
