@@ -60,7 +60,7 @@ class PropagationTest {
         TestLandscape.factory().getDiCallbackManager().delistLandscapeCallback(events);
     }
 
-    /** Job 8: an activated change is found among the activated activities, and once released among the released ones. */
+    /** Job 8: an activated change is found among the activated activities, once released among the released ones. */
     @Test
     void activitiesAreQueriedAsActivatedThenReleased() throws Exception {
         DiManager manager = TestLandscape.connect();

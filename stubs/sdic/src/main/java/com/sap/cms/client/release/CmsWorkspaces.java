@@ -83,9 +83,10 @@ public final class CmsWorkspaces {
     /** Registers the activity (by object id) in the closed change request group of external state 20, released. */
     static void released(String workspace, String activityID) throws VcmFailure, MalformedURLException {
         String url = Landscape.children(sourceState(workspace), "repository").get(0).getAttribute("url");
+        IProperty group = PropertyFactoryAccess.getFactory().createStringProperty("XCM", "version-set-group",
+                VersionSetGroupType.CMS_CHANGEREQUEST + "/" + VersionSetGroupState.CLOSED + "/20");
         LOCATOR.createActivity(connect(url), new ConnectionTemplate(url).getBasePath() + "/nonvresbyid/" + activityID)
-                .setProperties(new IProperty[] {PropertyFactoryAccess.getFactory().createStringProperty("XCM",
-                        "version-set-group", VersionSetGroupType.CMS_CHANGEREQUEST + "/" + VersionSetGroupState.CLOSED + "/20")});
+                .setProperties(new IProperty[] {group});
     }
 
     private static String norm(String path) {

@@ -120,7 +120,7 @@ public class ReleaseAPIFactory {
                         CmsWorkspaces.released(workspace, list.getName());
                     }
                 } catch (Exception e) {
-                    throw new CMSApplicationException("Cannot register the change request " + name + ": " + e.getMessage(), e);
+                    throw new CMSApplicationException("Cannot register change request " + name + ": " + e.getMessage(), e);
                 }
                 synchronized (requests) {
                     long number = requests.stream().filter(r -> r.workspace.equals(workspace)).count() + 1;

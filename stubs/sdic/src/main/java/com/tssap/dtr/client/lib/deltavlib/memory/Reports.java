@@ -252,7 +252,7 @@ public final class Reports {
             withoutPropagationRequest = apply;
         }
 
-        /** Version-set groups are registered by change management: an activity names its group in XCM:version-set-group. */
+        /** Version-set groups are registered by change management: an activity names its one in XCM:version-set-group. */
         public void applyToMemberOfGroup(IGroupRestriction[] groups) {
             memberOf.addAll(List.of(groups).stream().map(Object::toString).toList());
         }
@@ -262,7 +262,7 @@ public final class Reports {
         }
 
         boolean matches(Activity a, Content content) {
-            // An activity is in the workspace it was made in and in those it was integrated into (checked in, activated).
+            // An activity is in the workspace it was made in and in those it was integrated into (checked in, activated)
             String group = a.props.get("XCM:version-set-group");
             if ((!memberOf.isEmpty() && !memberOf.contains(group)) || notMemberOf.contains(group)
                     || (closedOnly && !a.closed) || (openedOnly && a.closed) || (user != null && !user.equals(a.user))
