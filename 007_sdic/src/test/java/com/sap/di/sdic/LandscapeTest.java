@@ -33,7 +33,7 @@ class LandscapeTest {
         DiDomain[] domains = cms.getDomains();
         assertEquals(1, domains.length);
         assertEquals("EXD", domains[0].getDomainID());
-        assertEquals("Test CMS", domains[0].getCMSName());
+        assertEquals("Test change management", domains[0].getCMSName());
 
         DiTrack[] tracks = domains[0].getTrackList();
         assertEquals(List.of("APP", "TOOLS"), Arrays.stream(tracks).map(DiTrack::getID).toList());

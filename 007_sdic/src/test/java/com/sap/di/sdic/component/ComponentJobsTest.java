@@ -35,9 +35,9 @@ class ComponentJobsTest {
         String n = unique("");
         DiPublicPart api = createWithApi(manager, activity, "lib" + n);
         DiComponentFactory factory = DiFactoryProvider.getComponentFactory();
-        DiDCTypeEnum type = DiDCTypeEnum.createCustomDCType("Example Library", null, VENDOR, "tc/bi/bp/javaLib",
-                "sap.com", "saplib", List.of("src/java"), List.of(), List.of(factory.createDefaultTransientDependency(
-                        "tc/logging", "sap.com", "default", DiDependency.BUILD_TIME_DEPENDENCY)));
+        DiDCTypeEnum type = DiDCTypeEnum.createCustomDCType("Example Library", null, VENDOR, "build/java",
+                VENDOR, "plugin", List.of("src/java"), List.of(), List.of(factory.createDefaultTransientDependency(
+                        "util/logging", VENDOR, "default", DiDependency.BUILD_TIME_DEPENDENCY)));
         DiDevelopmentComponent ui = inactive(manager).createDevelopmentComponent("app/ui" + n, VENDOR, type, "UI", null);
         assertEquals(DiDependencyTargetStateEnum.LOCAL, ui.getState());
         ui.addToVersionControl(activity);
@@ -60,7 +60,7 @@ class ComponentJobsTest {
         List<String> dependencies = Arrays.stream(read.getDependencies()).map(d -> d.getDependencyTargetName() + ":"
                 + d.getPublicPartName() + ":" + d.isBuildTimeDependency() + d.isRunTimeDependency()
                 + d.isDeployTimeDependency() + d.isDesignTimeDependency()).toList();
-        assertEquals(List.of("tc/logging:default:truefalsefalsefalse", "app/lib" + n + ":api:truefalsetruefalse",
+        assertEquals(List.of("util/logging:default:truefalsefalsefalse", "app/lib" + n + ":api:truefalsetruefalse",
                 "app/lib" + n + ":null:falsefalsefalsetrue"), dependencies);
         assertEquals(List.of("app/ui" + n + "/model", "app/ui" + n + "/view"),
                 Arrays.stream(read.getChildDCs()).map(DiDependencyTarget::getName).toList());

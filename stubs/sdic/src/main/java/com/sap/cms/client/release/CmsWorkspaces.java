@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * The workspaces the change management server keeps in the repository for the source compartments of the development
- * configurations it maintains. Both workspaces of a compartment carry its CMS workspace name,
+ * configurations it maintains. Both workspaces of a compartment carry its change management workspace name,
  * "&lt;configuration&gt;/&lt;compartment&gt;", in the property "XCM:cms-workspace-name"; change requests are released
  * from such a workspace.
  */
@@ -33,7 +33,7 @@ public final class CmsWorkspaces {
     private CmsWorkspaces() {
     }
 
-    /** Sets up the workspaces of the configuration's source compartments with their CMS workspace names. */
+    /** Sets up the workspaces of the configuration's source compartments with their change management workspace names. */
     public static void assign(Element configuration) throws VcmFailure, MalformedURLException {
         for (Element compartment : Landscape.children(configuration, "compartment")) {
             for (Element state : Landscape.children(compartment, "source-state")) {
@@ -51,7 +51,7 @@ public final class CmsWorkspaces {
         }
     }
 
-    /** The source state of the compartment that the CMS workspace name names; null if there is none. */
+    /** The source state of the compartment that the change management workspace names; null if there is none. */
     static Element sourceState(String workspace) {
         int slash = workspace == null ? -1 : workspace.indexOf('/');
         Element configuration = slash < 0 ? null : Landscape.get().configuration(workspace.substring(0, slash));
@@ -61,7 +61,7 @@ public final class CmsWorkspaces {
         return states.isEmpty() ? null : states.get(0);
     }
 
-    /** Whether the activity (by object id) is integrated into the active workspace of the CMS workspace. */
+    /** Whether the activity (by object id) is integrated into the active workspace of the change management workspace. */
     static boolean activated(String workspace, String activityID) throws VcmFailure, MalformedURLException {
         Element state = sourceState(workspace);
         String url = Landscape.children(state, "repository").get(0).getAttribute("url");

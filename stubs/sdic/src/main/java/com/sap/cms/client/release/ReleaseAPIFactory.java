@@ -17,15 +17,15 @@ import java.util.Map;
 
 /**
  * Clients of the change requests of a change management server of the landscape, kept in memory per server. A change
- * request is released from a CMS workspace (see {@link CmsWorkspaces}) with the activities of its change lists, which
- * join its released version-set group in the repository; it is finished (state 2) once all of them are activated, and
- * unfinished (state 0) until then.
+ * request is released from a change management workspace (see {@link CmsWorkspaces}) with the activities of its
+ * change lists, which join its released version-set group in the repository; it is finished (state 2) once all of
+ * them are activated, and unfinished (state 0) until then.
  */
 public class ReleaseAPIFactory {
     private static final ReleaseAPIFactory INSTANCE = new ReleaseAPIFactory();
     private static final Map<String, List<Request>> SERVERS = new HashMap<>();
 
-    /** A released change request; its component is the CMS workspace, its version its number there. */
+    /** A released change request; its component is the change management workspace, its version its number there. */
     private static final class Request {
         final String caption;
         final String workspace;
@@ -113,7 +113,7 @@ public class ReleaseAPIFactory {
             public void releaseNewChangeRequest(String name, String workspace, Object options,
                     CMSChangeList[] changeLists) throws CMSApplicationException {
                 if (CmsWorkspaces.sourceState(workspace) == null) {
-                    throw new CMSApplicationException("No CMS workspace " + workspace);
+                    throw new CMSApplicationException("No change management workspace " + workspace);
                 }
                 try {
                     for (CMSChangeList list : changeLists) {

@@ -24,8 +24,8 @@ import com.sap.di.sdic.util.DiMonitor;
 import com.sap.tc.logging.Location;
 
 /**
- * Accessor for DiDomain objects. It reads the domains of a CMS through the CMS configuration API;
- * tracks and dev config headers of a domain come from their own accessors.
+ * Accessor for DiDomain objects. It reads the domains of a change management server through its
+ * configuration API; tracks and dev config headers of a domain come from their own accessors.
  */
 public class DomainAccessorImpl extends AccessorImpl implements DomainAccessor {
 
@@ -80,21 +80,21 @@ public class DomainAccessorImpl extends AccessorImpl implements DomainAccessor {
 	}
 
 	/**
-	 * The domain of the CMS that maintains the manager's dev configuration.
+	 * The domain of the change management server that maintains the manager's dev configuration.
 	 */
 	public DiDomain getDomain(DiManager manager) throws DiException {
 		return getDomain(getCMSHost(manager, manager.getDevConfig().getCMSURL()));
 	}
 
 	/**
-	 * Looks the domain up on the CMS that maintains the manager's dev configuration.
+	 * Looks the domain up on the change management server that maintains the manager's dev configuration.
 	 */
 	public DiDomain getDomain(DiManager manager, String uniqueName) throws DiException {
 		return getDomain(getCMSHost(manager, manager.getDevConfig().getCMSURL()), uniqueName);
 	}
 
 	/**
-	 * The first domain the CMS reports.
+	 * The first domain the change management server reports.
 	 */
 	public DiDomain getDomain(DiCMSServer server) throws DiException {
 		DiDomain[] domains = getDomains(server);
@@ -105,7 +105,7 @@ public class DomainAccessorImpl extends AccessorImpl implements DomainAccessor {
 	}
 
 	/**
-	 * The CMS's domain whose ID or name equals the given name.
+	 * The change management server's domain whose ID or name equals the given name.
 	 */
 	public DiDomain getDomain(DiCMSServer server, String name) throws DiException {
 		DiDomain[] domains = getDomains(server);
@@ -118,8 +118,8 @@ public class DomainAccessorImpl extends AccessorImpl implements DomainAccessor {
 	}
 
 	/**
-	 * Reads all domains of the CMS. Each domain keeps the CMS host's URL key, so its tracks are read
-	 * from the same CMS.
+	 * Reads all domains of the change management server. Each domain keeps the server host's URL key,
+	 * so its tracks are read from the same server.
 	 */
 	public DiDomain[] getDomains(DiCMSServer server) throws DiException {
 		DiMonitor mon = server.getManager().getMonitor();
@@ -138,7 +138,8 @@ public class DomainAccessorImpl extends AccessorImpl implements DomainAccessor {
 				domain.setSDICProperty(DiSDICPropertyName.CMS_NAME, cmsDomains[i].getCmsName());
 				domain.setSDICProperty(DiSDICPropertyName.CMS_DESCRIPTION, cmsDomains[i].getCmsDescription());
 				domain.setSDICProperty(DiSDICPropertyName.CMS_URL, server.getHostURL());
-				// The SLD this library reads the landscape from, where the CMS is registered.
+				// The landscape directory this library reads the landscape from, where the change management
+				// server is registered.
 				domain.setSDICProperty(DiSDICPropertyName.SLD_URL, _internalManager.getSLDURL());
 				domains[i] = domain;
 			}

@@ -2,7 +2,7 @@
 package com.sap.dtr.client.lib.protocol;
 
 public final class XCM {
-    public static final String NAMESPACE = "http://xml.sap.com/dtr/xcm/";
+    public static final String NAMESPACE = "urn:xcm";
 
     private XCM() {
     }
