@@ -88,11 +88,11 @@ public final class Landscape {
         return root;
     }
 
-    /** The child elements of the parent with the tag, in document order. */
+    /** The child elements of the parent with the tag (any tag when null), in document order; none without a parent. */
     public static List<Element> children(Element parent, String tag) {
         List<Element> result = new ArrayList<>();
-        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
-            if (n instanceof Element && ((Element) n).getTagName().equals(tag)) {
+        for (Node n = parent == null ? null : parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element && (tag == null || ((Element) n).getTagName().equals(tag))) {
                 result.add((Element) n);
             }
         }

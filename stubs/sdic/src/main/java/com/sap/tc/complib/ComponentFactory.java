@@ -1,6 +1,7 @@
 // Stand-in for the component model library (outside code, see README).
 package com.sap.tc.complib;
 
+import com.sap.lcr.landscape.Landscape;
 import com.sap.tc.complib.provider.AbstractDCInputProvider;
 import com.sap.tc.complib.provider.PPInputProvider;
 import com.sap.tc.complib.provider.ProviderException;
@@ -81,7 +82,7 @@ public class ComponentFactory {
         Element children = Documents.child(root, "child-dcs");
         if (children != null) {
             dc.emptyEnclosedComponents();
-            for (Element e : Documents.children(children, "dc-ref")) {
+            for (Element e : Landscape.children(children, "dc-ref")) {
                 dc.enclosedComponents.add(new DCReference(Documents.text(e, "name"), Documents.text(e, "vendor"),
                         Documents.text(e, "sc-alias")));
             }
@@ -89,7 +90,7 @@ public class ComponentFactory {
         Element dependencies = Documents.child(root, "dependencies");
         if (dependencies != null) {
             dc.emptyDependencies();
-            for (Element e : Documents.children(dependencies, "dependency")) {
+            for (Element e : Landscape.children(dependencies, "dependency")) {
                 Dependency d = new Dependency();
                 d.setComponent(Documents.dcRef(e));
                 d.setPublicPart(Documents.text(e, "public-part"));
@@ -109,12 +110,12 @@ public class ComponentFactory {
         Element properties = Documents.child(root, "properties");
         if (properties != null) {
             dc.emptyProperties();
-            for (Element e : Documents.children(properties, "property")) {
+            for (Element e : Landscape.children(properties, "property")) {
                 dc.properties.add(property(e, new Property(e.getAttribute("name"), Documents.attribute(e, "prefix"),
                         Documents.attribute(e, "value"))));
             }
         }
-        for (Element e : Documents.children(Documents.child(root, "attributes"), "attribute")) {
+        for (Element e : Landscape.children(Documents.child(root, "attributes"), "attribute")) {
             dc.dcAttributes.addAttribute(e.getAttribute("type-name"), e.getAttribute("type-vendor"), e.getTextContent());
         }
         Documents.readGrants(root, dc.dcGrants);
@@ -125,10 +126,10 @@ public class ComponentFactory {
         if (e.hasAttribute("namespace")) {
             p.setNamespace(Documents.attribute(e, "prefix"), e.getAttribute("namespace"));
         }
-        for (Element a : Documents.children(e, "attribute")) {
+        for (Element a : Landscape.children(e, "attribute")) {
             p.setAttribute(a.getAttribute("name"), a.getAttribute("value"));
         }
-        for (Element c : Documents.children(e, "property")) {
+        for (Element c : Landscape.children(e, "property")) {
             p.children.add(property(c, new PropertyElement(c.getAttribute("name"), Documents.attribute(c, "prefix"),
                     Documents.attribute(c, "value"))));
         }
@@ -154,7 +155,7 @@ public class ComponentFactory {
         Element entities = Documents.child(root, "entities");
         if (entities != null) {
             pp.emptyEntities();
-            for (Element e : Documents.children(entities, "entity")) {
+            for (Element e : Landscape.children(entities, "entity")) {
                 Entity entity = createEntity(Documents.text(e, "name"), Documents.text(e, "type"), pp);
                 entity.setSubType(Documents.text(e, "sub-type"));
                 entity.setCaption(Documents.text(e, "caption"));
@@ -171,7 +172,7 @@ public class ComponentFactory {
         Element imported = Documents.child(root, "imported-entities");
         if (imported != null) {
             pp.emptyImportedEntities();
-            for (Element e : Documents.children(imported, "entity")) {
+            for (Element e : Landscape.children(imported, "entity")) {
                 ImportedEntity entity = createImportedEntity(Documents.text(e, "name"), Documents.text(e, "type"), pp);
                 entity.setSubType(Documents.text(e, "sub-type"));
                 entity.setComponent(Documents.dcRef(e));

@@ -1,16 +1,13 @@
 // Stand-in for the component model library (outside code, see README).
 package com.sap.tc.complib;
 
+import com.sap.lcr.landscape.Landscape;
 import com.sap.tc.complib.provider.ProviderException;
 import com.sap.tc.complib.provider.StreamConfigInputProvider;
 import com.sap.tc.complib.validate.ValidationException;
 import com.sap.tc.complib.xml.XMLException;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
-import org.xml.sax.SAXException;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.parsers.ParserConfigurationException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,15 +28,12 @@ public class ConfigurationFactory {
             throws XMLException, ProviderException, ValidationException {
         Element root;
         try {
-            root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(provider.getStream())
-                    .getDocumentElement();
-        } catch (SAXException | ParserConfigurationException e) {
-            throw new XMLException("The development configuration document cannot be parsed: " + e.getMessage(), e);
+            root = Documents.parse(provider.getStream(), "configuration");
         } catch (IOException e) {
             throw new ProviderException("The development configuration document cannot be read", e);
         }
-        if (!root.getTagName().equals("configuration") || root.getAttribute("name").isEmpty()) {
-            throw new ValidationException("Not a development configuration document: " + root.getTagName());
+        if (root.getAttribute("name").isEmpty()) {
+            throw new ValidationException("The development configuration document names no configuration");
         }
         DevelopmentConfiguration conf = new DevelopmentConfiguration();
         conf.name = root.getAttribute("name");
@@ -47,11 +41,11 @@ public class ConfigurationFactory {
         conf.caption = root.getAttribute("caption");
         conf.description = root.getAttribute("description");
         conf.local = Boolean.parseBoolean(root.getAttribute("local"));
-        conf.nameServer = attribute(root, "name-server");
-        conf.cms = attribute(root, "cms");
-        conf.buildServer = attribute(root, "build-server");
+        conf.nameServer = Documents.attribute(root, "name-server");
+        conf.cms = Documents.attribute(root, "cms");
+        conf.buildServer = Documents.attribute(root, "build-server");
         conf.compartments = new LinkedHashMap<>();
-        for (Element e : children(root, "compartment")) {
+        for (Element e : Landscape.children(root, "compartment")) {
             Compartment c = compartment(e);
             conf.compartments.put(c.name, c);
         }
@@ -72,7 +66,7 @@ public class ConfigurationFactory {
         c.hasArchiveState = Boolean.parseBoolean(e.getAttribute("archive-state"));
         c.activationAllowed = Boolean.parseBoolean(e.getAttribute("activation-allowed"));
         c.modificationAllowed = Boolean.parseBoolean(e.getAttribute("modification-allowed"));
-        for (Element s : children(e, "source-state")) {
+        for (Element s : Landscape.children(e, "source-state")) {
             SourceState state = new SourceState();
             state.type = SOURCE_STATE_TYPES.indexOf(s.getAttribute("type"));
             if (state.type < 0) {
@@ -83,7 +77,7 @@ public class ConfigurationFactory {
             state.locationChangeable = Boolean.parseBoolean(s.getAttribute("location-changeable"));
             state.location = s.getAttribute("location");
             state.inactiveLocation = s.getAttribute("inactive-location");
-            for (Element r : children(s, "repository")) {
+            for (Element r : Landscape.children(s, "repository")) {
                 state.repository = new Repository();
                 state.repository.type = r.getAttribute("type");
                 state.repository.url = r.getAttribute("url");
@@ -92,45 +86,30 @@ public class ConfigurationFactory {
         }
         c.scAliases = new LinkedHashMap<>();
         c.usedCompartments = new LinkedHashSet<>();
-        for (Element u : children(e, "used-compartment")) {
+        for (Element u : Landscape.children(e, "used-compartment")) {
             c.usedCompartments.add(u.getAttribute("name"));
             if (!u.getAttribute("alias").isEmpty()) {
                 c.scAliases.put(u.getAttribute("alias"), u.getAttribute("name"));
             }
         }
         c.buildVariants = new LinkedHashMap<>();
-        for (Element v : children(e, "build-variant")) {
+        for (Element v : Landscape.children(e, "build-variant")) {
             BuildVariant bv = new BuildVariant();
             bv.name = v.getAttribute("name");
             bv.required = Boolean.parseBoolean(v.getAttribute("required"));
-            for (Element o : children(v, "option")) {
+            for (Element o : Landscape.children(v, "option")) {
                 List<String> values = new ArrayList<>();
-                for (Element value : children(o, "value")) {
+                for (Element value : Landscape.children(o, "value")) {
                     values.add(value.getTextContent());
                 }
                 bv.buildOptions.put(o.getAttribute("name"), values);
             }
             bv.variantMapping = new LinkedHashMap<>();
-            for (Element m : children(v, "variant-mapping")) {
+            for (Element m : Landscape.children(v, "variant-mapping")) {
                 bv.variantMapping.put(m.getAttribute("compartment"), m.getAttribute("variant"));
             }
             c.buildVariants.put(bv.name, bv);
         }
         return c;
-    }
-
-    /** The attribute's value, or null when the element does not have it. */
-    private static String attribute(Element e, String name) {
-        return e.hasAttribute(name) ? e.getAttribute(name) : null;
-    }
-
-    private static List<Element> children(Element parent, String tag) {
-        List<Element> result = new ArrayList<>();
-        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
-            if (n instanceof Element && ((Element) n).getTagName().equals(tag)) {
-                result.add((Element) n);
-            }
-        }
-        return result;
     }
 }

@@ -1,11 +1,11 @@
 // Stand-in for the component model library (outside code, see README).
 package com.sap.tc.complib;
 
+import com.sap.lcr.landscape.Landscape;
 import com.sap.tc.complib.provider.ProviderException;
 import com.sap.tc.complib.xml.XMLException;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -69,20 +69,8 @@ final class Documents {
         out.flush();
     }
 
-    static List<Element> children(Element parent, String tag) {
-        List<Element> result = new ArrayList<>();
-        if (parent != null) {
-            for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
-                if (n instanceof Element && (tag == null || ((Element) n).getTagName().equals(tag))) {
-                    result.add((Element) n);
-                }
-            }
-        }
-        return result;
-    }
-
     static Element child(Element parent, String tag) {
-        List<Element> list = children(parent, tag);
+        List<Element> list = Landscape.children(parent, tag);
         return list.isEmpty() ? null : list.get(0);
     }
 
@@ -117,7 +105,7 @@ final class Documents {
             return null;
         }
         List<String> result = new ArrayList<>();
-        for (Element e : children(list, "item")) {
+        for (Element e : Landscape.children(list, "item")) {
             result.add(e.getTextContent());
         }
         return result;
@@ -154,7 +142,7 @@ final class Documents {
     }
 
     static void readGrants(Element parent, Grants grants) {
-        for (Element e : children(child(parent, "grants"), null)) {
+        for (Element e : Landscape.children(child(parent, "grants"), null)) {
             grants.addGrant(e.getTagName().equals("sc-ref") ? new SCReference(text(e, "name"), text(e, "vendor"))
                     : new DCReference(text(e, "name"), text(e, "vendor"), text(e, "sc-alias")));
         }
