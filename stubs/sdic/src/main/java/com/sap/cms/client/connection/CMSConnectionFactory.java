@@ -1,36 +1,20 @@
 // Stand-in for the change management server's client library (outside code, see README).
 package com.sap.cms.client.connection;
 
-import com.sap.dtr.client.lib.protocol.IConnectionTemplate;
 import com.sap.dtr.client.lib.protocol.templates.ConnectionTemplate;
 import com.sap.dtr.client.lib.protocol.templates.InvalidTemplateIDException;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.tssap.dtr.client.lib.deltavlib.connection.DvConnectionPool;
 
 public class CMSConnectionFactory {
+    /** The change management clients keep their connection templates as the repository clients do. */
     public static ICMSConnectionPool createConnectionPool(String name) {
-        return new ICMSConnectionPool() {
-            private final List<ConnectionTemplate> templates = new ArrayList<>();
+        return new Pool(name);
+    }
 
-            public synchronized int[] searchTemplate(String url) {
-                return templates.stream().filter(t -> ConnectionTemplate.sameURL(t.getUrl(), url))
-                        .mapToInt(templates::indexOf).toArray();
-            }
-
-            public synchronized IConnectionTemplate getConnectionTemplate(int templateID)
-                    throws InvalidTemplateIDException {
-                if (templateID < 0 || templateID >= templates.size()) {
-                    throw new InvalidTemplateIDException("No connection template " + templateID + " in pool " + name);
-                }
-                return templates.get(templateID);
-            }
-
-            public synchronized int addConnectionTemplate(ConnectionTemplate template) {
-                templates.add(template);
-                return templates.size() - 1;
-            }
-        };
+    private static final class Pool extends DvConnectionPool implements ICMSConnectionPool {
+        Pool(String name) {
+            super(name);
+        }
     }
 
     public static ICMSConnectionPrincipal createConnectionPrincipal(String user, String password) {

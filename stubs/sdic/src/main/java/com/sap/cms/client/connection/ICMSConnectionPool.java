@@ -2,7 +2,6 @@
 package com.sap.cms.client.connection;
 
 import com.sap.dtr.client.lib.protocol.IConnectionTemplate;
-import com.sap.dtr.client.lib.protocol.templates.ConnectionTemplate;
 import com.sap.dtr.client.lib.protocol.templates.InvalidTemplateIDException;
 
 /** Connection templates shared by the change management clients, found by id or server URL. */
@@ -11,5 +10,5 @@ public interface ICMSConnectionPool {
 
     IConnectionTemplate getConnectionTemplate(int templateID) throws InvalidTemplateIDException;
 
-    int addConnectionTemplate(ConnectionTemplate template);
+    int addConnectionTemplate(IConnectionTemplate template);
 }

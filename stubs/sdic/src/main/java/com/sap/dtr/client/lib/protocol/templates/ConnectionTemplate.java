@@ -41,11 +41,4 @@ public class ConnectionTemplate implements IConnectionTemplate {
         String path = url.getPath();
         return path.length() == 0 ? "/" : path;
     }
-    /** Two server URLs name the same server when they differ at most by a trailing slash. */
-    public static boolean sameURL(String a, String b) {
-        return a != null && b != null && strip(a).equals(strip(b));
-    }
-    private static String strip(String url) {
-        return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
-    }
 }

@@ -2,6 +2,7 @@
 package com.tssap.dtr.client.lib.deltavlib.connection;
 
 import com.sap.dtr.client.lib.protocol.IConnectionTemplate;
+import com.sap.lcr.landscape.Landscape;
 import com.sap.dtr.client.lib.protocol.templates.ConnectionTemplate;
 import com.sap.dtr.client.lib.protocol.templates.InvalidTemplateIDException;
 
@@ -27,7 +28,7 @@ public class DvConnectionPool {
     }
     /** The ids of the templates for the URL; a trailing slash makes no difference. */
     public synchronized int[] searchTemplate(String url) {
-        return templates.stream().filter(t -> ConnectionTemplate.sameURL(((ConnectionTemplate) t).getUrl(), url))
+        return templates.stream().filter(t -> Landscape.sameURL(((ConnectionTemplate) t).getUrl(), url))
                 .mapToInt(templates::indexOf).toArray();
     }
     public synchronized int addConnectionTemplate(IConnectionTemplate template) {
