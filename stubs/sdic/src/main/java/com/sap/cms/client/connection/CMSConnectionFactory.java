@@ -26,14 +26,6 @@ public class CMSConnectionFactory {
             public String getUser() {
                 return user;
             }
-
-            public String getPassword() {
-                return password;
-            }
-
-            public String getTicket() {
-                return sso2Ticket;
-            }
         };
     }
 

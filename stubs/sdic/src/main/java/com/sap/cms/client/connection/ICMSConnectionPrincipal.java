@@ -4,8 +4,4 @@ package com.sap.cms.client.connection;
 /** The user a connection authenticates as: with a password (basic) or a single sign-on ticket. */
 public interface ICMSConnectionPrincipal {
     String getUser();
-
-    String getPassword();
-
-    String getTicket();
 }

@@ -6,13 +6,10 @@ import com.sap.dtr.client.lib.protocol.session.SessionContext;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-/** The settings of connections to one server URL. */
+/** The settings of connections to one server URL; the in-memory servers need no timeouts. */
 public class ConnectionTemplate implements IConnectionTemplate {
     private final URL url;
     private final SessionContext sessionContext;
-    private int socketReadTimeout;
-    private int socketConnectTimeout;
-    private int socketExpirationTimeout;
 
     public ConnectionTemplate(String url) throws MalformedURLException {
         this(url, new SessionContext());
@@ -25,13 +22,10 @@ public class ConnectionTemplate implements IConnectionTemplate {
         return sessionContext;
     }
     public void setSocketReadTimeout(int timeout) {
-        socketReadTimeout = timeout;
     }
     public void setSocketConnectTimeout(int timeout) {
-        socketConnectTimeout = timeout;
     }
     public void setSocketExpirationTimeout(int timeout) {
-        socketExpirationTimeout = timeout;
     }
     public String getUrl() {
         return url.toString();

@@ -17,14 +17,11 @@ public class DvConnectionPool {
     public DvConnectionPool(String name) {
         this.name = name;
     }
-    public String getName() {
-        return name;
-    }
     public IConnectionPrincipal createConnectionPrincipal(String user, String password) {
-        return new Principal(user, password, null);
+        return new Principal(user);
     }
     public IConnectionPrincipal createConnectionPrincipal(String user, String password, String ssoTicket) {
-        return new Principal(user, password, ssoTicket);
+        return new Principal(user);
     }
     /** The ids of the templates for the URL; a trailing slash makes no difference. */
     public synchronized int[] searchTemplate(String url) {
@@ -42,25 +39,15 @@ public class DvConnectionPool {
         return templates.get(id);
     }
 
-    /** A user with a password or a ticket. */
+    /** The user; the in-memory servers check no password or ticket. */
     static final class Principal implements IConnectionPrincipal {
         private final String user;
-        private final String password;
-        private final String ticket;
 
-        Principal(String user, String password, String ticket) {
+        Principal(String user) {
             this.user = user;
-            this.password = password;
-            this.ticket = ticket;
         }
         public String getUser() {
             return user;
-        }
-        public String getPassword() {
-            return password;
-        }
-        public String getTicket() {
-            return ticket;
         }
     }
 }

@@ -4,8 +4,4 @@ package com.tssap.dtr.client.lib.deltavlib.connection;
 /** The user a connection authenticates as: with a password (basic) or a single sign-on ticket. */
 public interface IConnectionPrincipal {
     String getUser();
-
-    String getPassword();
-
-    String getTicket();
 }

@@ -1,13 +1,8 @@
 // Stand-in for the repository server's client library (outside code, see README).
 package com.tssap.dtr.client.lib.deltavlib.xcm;
 
+/** Options of a synchronisation; the in-memory server always finishes one. */
 public class CollectionSynchronizerOptions {
-    private boolean ensureFinished;
-
     public void setEnsureFinished(boolean ensureFinished) {
-        this.ensureFinished = ensureFinished;
-    }
-    public boolean isEnsureFinished() {
-        return ensureFinished;
     }
 }

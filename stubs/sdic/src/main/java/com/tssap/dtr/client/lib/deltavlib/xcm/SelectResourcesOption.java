@@ -1,11 +1,10 @@
 // Stand-in for the repository server's client library (outside code, see README).
 package com.tssap.dtr.client.lib.deltavlib.xcm;
 
-/** Which resources a synchronisation selects and what it sends of them. */
+/** Which resources a synchronisation selects and what it sends of them; the in-memory server selects every depth. */
 public class SelectResourcesOption {
     private String pathPattern;
     private String namePattern;
-    private int depth;
     private String[] properties;
     private boolean showDeleted;
     private boolean hideFolders;
@@ -16,7 +15,6 @@ public class SelectResourcesOption {
         this.namePattern = namePattern;
     }
     public void setDepth(int depth) {
-        this.depth = depth;
     }
     public void setProperties(String[] qualifiedNames) {
         properties = qualifiedNames;
@@ -35,9 +33,6 @@ public class SelectResourcesOption {
     }
     public String getNamePattern() {
         return namePattern;
-    }
-    public int getDepth() {
-        return depth;
     }
     public String[] getProperties() {
         return properties;

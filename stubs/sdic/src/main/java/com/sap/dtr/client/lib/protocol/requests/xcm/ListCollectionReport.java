@@ -4,18 +4,16 @@ package com.sap.dtr.client.lib.protocol.requests.xcm;
 import com.sap.dtr.client.lib.protocol.requests.IResourceListener;
 import com.sap.dtr.client.lib.protocol.requests.dav.Depth;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
-/** A list-collection request: the resources under a path that match the items' patterns, streamed to a listener. */
+/**
+ * A list-collection request: the resources under a path that match the items' patterns, streamed to a listener. The
+ * in-memory server reads properties by their prefix and lists every depth.
+ */
 public class ListCollectionReport {
     private final String path;
     private final IResourceListener listener;
-    private final Map<String, String> namespaces = new LinkedHashMap<String, String>();
     private final List<Item> items = new ArrayList<Item>();
-    private Depth depth;
-    private boolean ensureFinished;
     private boolean hideFolders;
 
     public ListCollectionReport(String path, IResourceListener listener) {
@@ -23,16 +21,13 @@ public class ListCollectionReport {
         this.listener = listener;
     }
     public void addNamespace(String prefix, String uri) {
-        namespaces.put(prefix, uri);
     }
     public void ensureFinished() {
-        ensureFinished = true;
     }
     public void hideFolders() {
         hideFolders = true;
     }
     public void setDepth(Depth depth) {
-        this.depth = depth;
     }
     public void addResource(Item item) {
         items.add(item);
@@ -43,17 +38,8 @@ public class ListCollectionReport {
     public IResourceListener getListener() {
         return listener;
     }
-    public Map<String, String> getNamespaces() {
-        return namespaces;
-    }
     public List<Item> getResources() {
         return items;
-    }
-    public Depth getDepth() {
-        return depth;
-    }
-    public boolean isEnsureFinished() {
-        return ensureFinished;
     }
     public boolean isHideFolders() {
         return hideFolders;
