@@ -3,6 +3,8 @@ package com.sap.cms.client.release;
 
 import com.sap.dtr.client.lib.protocol.templates.ConnectionTemplate;
 import com.sap.lcr.landscape.Landscape;
+import com.sap.tc.cbs.client.error.CBSServerException;
+import com.sap.tc.cbs.client.memory.Sources;
 import com.tssap.dtr.client.lib.deltavlib.IActivity;
 import com.tssap.dtr.client.lib.deltavlib.IResourceFactory;
 import com.tssap.dtr.client.lib.deltavlib.VcmFailure;
@@ -12,7 +14,6 @@ import com.tssap.dtr.client.lib.deltavlib.factory.ConnectionFactory;
 import com.tssap.dtr.client.lib.deltavlib.factory.PropertyFactoryAccess;
 import com.tssap.dtr.client.lib.deltavlib.factory.ResourceFactoryManager;
 import com.tssap.dtr.client.lib.deltavlib.properties.IProperty;
-import com.tssap.dtr.client.lib.deltavlib.xcm.IIntegration;
 import com.tssap.dtr.client.lib.deltavlib.xcm.VersionSetGroupState;
 import com.tssap.dtr.client.lib.deltavlib.xcm.VersionSetGroupType;
 import org.w3c.dom.Element;
@@ -61,23 +62,11 @@ public final class CmsWorkspaces {
         return states.isEmpty() ? null : states.get(0);
     }
 
-    /** Whether the activity (by object id) is integrated into the active workspace of the change management workspace. */
-    static boolean activated(String workspace, String activityID) throws VcmFailure, MalformedURLException {
-        Element state = sourceState(workspace);
-        String url = Landscape.children(state, "repository").get(0).getAttribute("url");
-        String base = new ConnectionTemplate(url).getBasePath();
-        IActivity activity;
-        try {
-            activity = LOCATOR.createActivity(connect(url), base + "/nonvresbyid/" + activityID);
-        } catch (VcmFailure e) {
-            return false;
-        }
-        for (IIntegration integration : activity.getIntegrationSet()) {
-            if (norm(integration.getWorkspace().getPath()).equals(norm(base + "/" + state.getAttribute("location")))) {
-                return true;
-            }
-        }
-        return false;
+    /** Whether the build service has activated the activity (by object id) in the change management workspace. */
+    static boolean activated(String workspace, String activityID) throws VcmFailure, CBSServerException {
+        Sources sources = new Sources((Element) sourceState(workspace).getParentNode());
+        IActivity activity = sources.activity(activityID);
+        return activity != null && sources.activated(activity);
     }
 
     /** Registers the activity (by object id) in the closed change request group of external state 20, released. */
@@ -87,10 +76,6 @@ public final class CmsWorkspaces {
                 VersionSetGroupType.CMS_CHANGEREQUEST + "/" + VersionSetGroupState.CLOSED + "/20");
         LOCATOR.createActivity(connect(url), new ConnectionTemplate(url).getBasePath() + "/nonvresbyid/" + activityID)
                 .setProperties(new IProperty[] {group});
-    }
-
-    private static String norm(String path) {
-        return path.replaceAll("/+", "/").replaceAll("/$", "");
     }
 
     private static IConnectionIdentifier connect(String url) throws VcmFailure, MalformedURLException {

@@ -31,7 +31,7 @@ import java.util.TreeMap;
  * development components (DCs) of its active workspace, each the files below a folder
  * "DCs/&lt;vendor&gt;/&lt;name&gt;/_comp" (a DC is keyed "vendor/name"), and the activities handed in for activation.
  */
-final class Sources {
+public final class Sources {
     private static final IResourceFactory LOCATOR = ResourceFactoryManager.getInstance().getLocatorFactory();
     private static final String USER = "BuildService";
 
@@ -40,7 +40,7 @@ final class Sources {
     /** The active workspace's path on the repository server, without a trailing slash. */
     private final String active;
 
-    Sources(Element compartment) throws CBSServerException {
+    public Sources(Element compartment) throws CBSServerException {
         List<Element> states = Landscape.children(compartment, "source-state");
         List<Element> repositories = states.isEmpty() ? states : Landscape.children(states.get(0), "repository");
         if (repositories.isEmpty()) {
@@ -126,7 +126,7 @@ final class Sources {
     }
 
     /** The activity with this object id; null if the repository knows none. */
-    IActivity activity(String uid) throws VcmFailure {
+    public IActivity activity(String uid) throws VcmFailure {
         try {
             return LOCATOR.createActivity(conn, base + "/nonvresbyid/" + uid);
         } catch (VcmFailure e) {
@@ -138,7 +138,7 @@ final class Sources {
     }
 
     /** Whether the activity is integrated into the active workspace. */
-    boolean activated(IActivity activity) throws VcmFailure {
+    public boolean activated(IActivity activity) throws VcmFailure {
         for (IIntegration integration : activity.getIntegrationSet()) {
             if (norm(integration.getWorkspace().getPath()).equals(active)) {
                 return true;
