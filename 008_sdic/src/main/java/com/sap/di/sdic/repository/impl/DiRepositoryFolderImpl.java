@@ -43,7 +43,8 @@ public class DiRepositoryFolderImpl extends DiResourceImpl implements DiReposito
         TransactionTicket tt = tm.startTransaction();
         boolean success = false;
         try {
-            // getRepositoryFolderItems and getFolderItems call the same accessor method.
+            // getRepositoryFolderItems and getFolderItems call the same accessor method; they
+            // differ only in how the accessor is obtained.
             DiResource[] list = getAccessor().getRepositoryFolderItems( this );
             success = true;
             return list;
