@@ -23,20 +23,16 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 /**
- * Reserves names on the name server for one user. A name is lower-case letters, digits, '_' and '-' in parts split by
- * '/' or '.' (a design time package: Java identifiers split by '.'), and lies below an allowed prefix of its category
- * (the landscape's namespace-prefix elements). The reservations live in the landscape (see {@link Landscape}).
+ * Reserves names on the name server for the user each call names. A name is lower-case letters, digits, '_' and '-'
+ * in parts split by '/' or '.' (a design time package: Java identifiers split by '.'), and lies below an allowed
+ * prefix of its category (the landscape's namespace-prefix elements). The reservations live in the landscape (see
+ * {@link Landscape}).
  */
 public class NameAllocator implements INameAllocation {
     private static final Pattern NAME = Pattern.compile("[a-z0-9_-]+([./][a-z0-9_-]+)*");
     private static final Pattern PACKAGE = Pattern.compile("[a-z_][a-z0-9_]*(\\.[a-z_][a-z0-9_]*)*");
 
-    private final CIMClient client;
-    private final String user;
-
     public NameAllocator(CIMClient client, String user) throws CommunicationFailureException {
-        this.client = client;
-        this.user = user;
     }
 
     public AllocationState reservePreliminary(String nameCategory, String name, String user, String caption,

@@ -12,10 +12,7 @@ import java.util.regex.Pattern;
 
 /** The allowed name prefixes registered in the landscape directory (the landscape's namespace-prefix elements). */
 public class SAP_AllowedNamespacePrefixAccessor {
-    private final CIMClient client;
-
     public SAP_AllowedNamespacePrefixAccessor(CIMClient client) {
-        this.client = client;
     }
 
     public SAP_AllowedNamespacePrefix[] enumerateSAP_AllowedNamespacePrefixInstances(boolean flag1, boolean flag2,
@@ -24,7 +21,7 @@ public class SAP_AllowedNamespacePrefixAccessor {
         for (Element e : Landscape.children(Landscape.get().getRoot(), "namespace-prefix")) {
             if (matches(filter.namePattern, e.getAttribute("name"))
                     && matches(filter.namespaceClassNamePattern, e.getAttribute("class"))) {
-                result.add(new SAP_AllowedNamespacePrefix(e.getAttribute("name"), e.getAttribute("class")));
+                result.add(new SAP_AllowedNamespacePrefix(e.getAttribute("name")));
             }
         }
         return result.toArray(new SAP_AllowedNamespacePrefix[0]);

@@ -10,9 +10,7 @@ import java.util.List;
 
 /** The change management servers registered in the landscape directory. */
 public class SAP_ChangeManagementServerAccessor {
-    private final CIMClient client;
     public SAP_ChangeManagementServerAccessor(CIMClient client) {
-        this.client = client;
     }
     public SAP_ChangeManagementServer[] enumerateSAP_ChangeManagementServerInstances() throws LcrException {
         List<Element> servers = Landscape.children(Landscape.get().getRoot(), "cms");

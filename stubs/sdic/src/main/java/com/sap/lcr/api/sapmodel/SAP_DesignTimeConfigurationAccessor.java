@@ -11,9 +11,7 @@ import java.util.List;
 
 /** The development configurations registered in the landscape directory, and the servers associated with them. */
 public class SAP_DesignTimeConfigurationAccessor {
-    private final CIMClient client;
     public SAP_DesignTimeConfigurationAccessor(CIMClient client) {
-        this.client = client;
     }
     public SAP_DesignTimeConfiguration getInstance(String name) throws LcrException {
         Element conf = Landscape.get().configuration(name);

@@ -5,14 +5,9 @@ import com.sap.dtr.client.lib.protocol.templates.ConnectionTemplate;
 
 import java.net.MalformedURLException;
 
-/** Connection settings for basic authentication: the repository client's template plus user and password. */
+/** Connection settings for basic authentication on the repository client's template; no password is checked. */
 public class HTTPConnectionSettings extends ConnectionTemplate {
-    final String user;
-    final String password;
-
     public HTTPConnectionSettings(String url, String user, String password) throws MalformedURLException {
         super(url);
-        this.user = user;
-        this.password = password;
     }
 }
