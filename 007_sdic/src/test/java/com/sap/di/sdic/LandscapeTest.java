@@ -23,7 +23,7 @@ class LandscapeTest {
     void browsesServersDomainsTracksSystemsAndTheirDevelopmentConfigurations() throws Exception {
         DiLandscapeManager landscape = TestLandscape.factory().getDiLandscapeManager(TestLandscape.environment());
         DiSLDServer sld = landscape.getSLDServer();
-        assertEquals(List.of("EXD_APP_D", "EXD_APP_C", "EXD_TOOLS_D"),
+        assertEquals(List.of("EXD_APP_D", "EXD_APP_C", "EXD_TOOLS_D", "EXD_BASE_D"),
                 Arrays.stream(sld.getDevConfigHeaders()).map(DiDevConfigHeader::getName).toList());
 
         DiCMSServer cms = sld.getCMSServerByDevConfigName(TestLandscape.DEV_CONFIG);

@@ -3,6 +3,7 @@ package com.sap.di.sdic.build;
 import com.sap.di.sdic.DiManager;
 import com.sap.di.sdic.component.DiDCTypeEnum;
 import com.sap.di.sdic.component.DiDevelopmentComponent;
+import com.sap.di.sdic.component.DiPublicPart;
 import com.sap.di.sdic.component.DiPublicPartPurposeEnum;
 import com.sap.di.sdic.configuration.DiBuildVariant;
 import com.sap.di.sdic.configuration.DiSourceCompartment;
@@ -13,6 +14,7 @@ import org.junit.jupiter.api.Test;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 
@@ -148,6 +150,36 @@ class BuildJobsTest {
         assertEquals(List.of(name + ".sda"), List.copyOf(client.archives.keySet()));
         assertEquals(activation.getRequestID(), archive.getBuildRequest().getRequestID());
         TestLandscape.factory().getDiCallbackManager().delistBuildServerCallback(client);
+    }
+
+    /**
+     * Job 19, archive compartments: a DC with a public part activated in the configuration that develops BASE is listed
+     * with that part in the archive compartment of the configuration that uses BASE, and a DC there that uses the part
+     * at build time builds.
+     */
+    @Test
+    void usesTheArchivesOfAnotherConfiguration() throws Exception {
+        Hashtable<String, Object> env = TestLandscape.environment();
+        env.put("sdic.control.devconfig", "EXD_BASE_D");
+        DiManager developer = TestLandscape.factory().getDiManager(env);
+        DiSourceCompartment sources = (DiSourceCompartment) developer.getDevConfig().getCompartmentByName("example.org_BASE_1");
+        DiActivity activity = sources.getInactiveWorkspace().createActivity(unique("base"));
+        String dc = "app/" + unique("base");
+        DiDevelopmentComponent created = sources.getInactiveSoftwareComponent().createDevelopmentComponent(dc, VENDOR,
+                DiDCTypeEnum.JAVA, "Base", null);
+        created.addToVersionControl(activity);
+        created.createPublicPart("api", DiPublicPartPurposeEnum.COMPILATION, "API", null).addToVersionControl(activity);
+        activity.checkIn();
+        BuildFixture.activate(developer, DiActivationFlag.NO_OPTIONS, activity);
+
+        DiManager manager = TestLandscape.connect();
+        DiDevelopmentComponent imported = manager.getDevConfig().getCompartmentByName("example.org_BASE_1")
+                .getActiveSoftwareComponent().getTopLevelDevelopmentComponent(dc, VENDOR);
+        assertEquals(List.of("api"), Arrays.stream(imported.getPublicParts()).map(DiPublicPart::getName).toList());
+        String app = unique("app");
+        DiActivationRequest activation = BuildFixture.activate(manager, DiActivationFlag.NO_OPTIONS, BuildFixture.checkIn(
+                manager, app, ".dcdef", definition(app, dc).replace("</dc-ref>", "</dc-ref><public-part>api</public-part>")));
+        assertEquals(DiBuildReqStatusEnum.SUCCEEDED, activation.getStatus());
     }
 
     /**

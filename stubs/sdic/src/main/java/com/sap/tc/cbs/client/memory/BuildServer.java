@@ -8,6 +8,7 @@ import com.sap.tc.cbs.client.error.CommunicationException;
 import org.w3c.dom.Element;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** A build server of the landscape: the one a development configuration names as its build server. */
@@ -38,6 +39,11 @@ public final class BuildServer implements IBuildServer {
     /** DC metadata is handed out as whole definition archives only. */
     public boolean supports(CBSFeature feature) {
         return false;
+    }
+
+    /** The build spaces opened on this server so far. */
+    synchronized List<BuildSpace> spaces() {
+        return List.copyOf(spaces.values());
     }
 
     public String getURL() {

@@ -202,12 +202,33 @@ final class BuildSpace implements IBuildSpace {
     }
 
     private Map<String, Request.VariantBuild> dc(String compartment, String vendor, String dcName) throws CBSServerException {
-        configuration();
-        Map<String, Request.VariantBuild> dc = outputs.getOrDefault(compartment, Map.of()).get(vendor + "/" + dcName);
+        Map<String, Request.VariantBuild> dc = outputs(compartment).get(vendor + "/" + dcName);
         if (dc == null) {
             throw new UnknownDCException("No DC " + vendor + "/" + dcName + " in compartment " + compartment + " of " + name);
         }
         return dc;
+    }
+
+    /**
+     * The published builds of a compartment, DC key, then build variant. An archive compartment holds, as if the track
+     * connection had imported them, the consistent published builds of the source compartment of its name in the other
+     * build spaces of this build server.
+     */
+    private Map<String, Map<String, Request.VariantBuild>> outputs(String compartment) throws UnknownBuildSpaceException {
+        Element c = Landscape.child(configuration(), "compartment", "name", compartment);
+        if (c == null || !Boolean.parseBoolean(c.getAttribute("archive-state"))) {
+            return outputs.getOrDefault(compartment, Map.of());
+        }
+        Map<String, Map<String, Request.VariantBuild>> imported = new TreeMap<>();
+        for (BuildSpace space : server.spaces()) {
+            if (space != this) {
+                synchronized (space) {
+                    space.outputs.getOrDefault(compartment, Map.of()).forEach((dc, builds) -> builds.values().stream()
+                            .filter(b -> !b.broken).forEach(b -> imported.computeIfAbsent(dc, k -> new TreeMap<>()).put(b.variant, b)));
+                }
+            }
+        }
+        return imported;
     }
 
     public synchronized long[] listOpenRequests() throws CBSServerException {
@@ -245,10 +266,9 @@ final class BuildSpace implements IBuildSpace {
     }
 
     public synchronized String getCompartment(String vendor, String dcName) throws CBSServerException {
-        configuration();
-        for (Map.Entry<String, Map<String, Map<String, Request.VariantBuild>>> c : outputs.entrySet()) {
-            if (c.getValue().containsKey(vendor + "/" + dcName)) {
-                return c.getKey();
+        for (Element c : Landscape.children(configuration(), "compartment")) {
+            if (outputs(c.getAttribute("name")).containsKey(vendor + "/" + dcName)) {
+                return c.getAttribute("name");
             }
         }
         throw new UnknownDCException("No DC " + vendor + "/" + dcName + " in build space " + name);
@@ -257,13 +277,13 @@ final class BuildSpace implements IBuildSpace {
     /** Every DC of the compartment counts as top level: child DCs are not told apart. */
     public synchronized IDCRef[] listToplevelDCs(String compartment) throws CBSServerException {
         compartment(compartment);
-        return outputs.getOrDefault(compartment, Map.of()).keySet().stream().map(k -> new Ref(k, true)).toArray(IDCRef[]::new);
+        return outputs(compartment).keySet().stream().map(k -> new Ref(k, true)).toArray(IDCRef[]::new);
     }
 
     public synchronized IDCRef[] listBrokenDCs(String compartment, String buildVariant) throws CBSServerException {
         compartment(compartment);
         List<IDCRef> broken = new ArrayList<>();
-        for (Map.Entry<String, Map<String, Request.VariantBuild>> dc : outputs.getOrDefault(compartment, Map.of()).entrySet()) {
+        for (Map.Entry<String, Map<String, Request.VariantBuild>> dc : outputs(compartment).entrySet()) {
             Request.VariantBuild b = dc.getValue().get(buildVariant);
             if (b != null && b.broken) {
                 broken.add(new Ref(dc.getKey(), false));
@@ -279,7 +299,7 @@ final class BuildSpace implements IBuildSpace {
         IDCVariantState[] states = new IDCVariantState[dcs.length];
         for (int i = 0; i < dcs.length; i++) {
             String key = dcs[i].getVendor() + "/" + dcs[i].getName();
-            Map<String, Request.VariantBuild> dc = outputs.getOrDefault(compartment, Map.of()).get(key);
+            Map<String, Request.VariantBuild> dc = outputs(compartment).get(key);
             if (dc != null) {
                 Request.VariantBuild b = dc.get(buildVariant);
                 states[i] = new Ref(key, b != null && !b.broken);
@@ -408,6 +428,7 @@ final class BuildSpace implements IBuildSpace {
         r.status = BuildRequestStatus.PROCESSING;
         Map<String, Request.DCBuild> built = new LinkedHashMap<>();
         Map<String, String[]> variants = new TreeMap<>();
+        List<String> broken;
         try {
             for (Request.Part part : r.parts) {
                 Map<String, Map<String, byte[]>> dcs = part.sources.activeDCs();
@@ -424,11 +445,11 @@ final class BuildSpace implements IBuildSpace {
                     variants.put(key, part.variants);
                 }
             }
-        } catch (VcmFailure e) {
+            broken = broken(built);
+        } catch (VcmFailure | UnknownBuildSpaceException e) {
             r.status = BuildRequestStatus.ABORTED;
             return;
         }
-        List<String> broken = broken(built);
         for (Request.DCBuild dc : built.values()) {
             for (String variant : dc.isDeleted() ? new String[0] : variants.get(dc.key)) {
                 dc.variants.add(new Request.VariantBuild(dc, variant, ++builds, r.id, broken.contains(dc.key),
@@ -452,7 +473,7 @@ final class BuildSpace implements IBuildSpace {
      * build-time dependency on a DC that is neither built with them nor published here, that breaks or is broken, or
      * that lacks the used public part.
      */
-    private List<String> broken(Map<String, Request.DCBuild> built) {
+    private List<String> broken(Map<String, Request.DCBuild> built) throws UnknownBuildSpaceException {
         Map<String, List<Dependency>> uses = new TreeMap<>();
         List<String> broken = new ArrayList<>();
         for (Request.DCBuild dc : built.values()) {
@@ -495,9 +516,9 @@ final class BuildSpace implements IBuildSpace {
     }
 
     /** The files of the DC's consistent published build, in whichever compartment; null if it has none. */
-    private Map<String, byte[]> published(String key) {
-        for (Map<String, Map<String, Request.VariantBuild>> c : outputs.values()) {
-            for (Request.VariantBuild b : c.getOrDefault(key, Map.of()).values()) {
+    private Map<String, byte[]> published(String key) throws UnknownBuildSpaceException {
+        for (Element c : Landscape.children(configuration(), "compartment")) {
+            for (Request.VariantBuild b : outputs(c.getAttribute("name")).getOrDefault(key, Map.of()).values()) {
                 if (!b.broken) {
                     return b.dc.files;
                 }
