@@ -216,7 +216,13 @@ final class BuildSpace implements IBuildSpace {
      */
     private Map<String, Map<String, Request.VariantBuild>> outputs(String compartment) throws UnknownBuildSpaceException {
         Element c = Landscape.child(configuration(), "compartment", "name", compartment);
-        if (c == null || !Boolean.parseBoolean(c.getAttribute("archive-state"))) {
+        return c == null ? outputs.getOrDefault(compartment, Map.of()) : outputs(c);
+    }
+
+    /** The same for a compartment element of the configuration. */
+    private Map<String, Map<String, Request.VariantBuild>> outputs(Element c) {
+        String compartment = c.getAttribute("name");
+        if (!Boolean.parseBoolean(c.getAttribute("archive-state"))) {
             return outputs.getOrDefault(compartment, Map.of());
         }
         Map<String, Map<String, Request.VariantBuild>> imported = new TreeMap<>();
@@ -267,7 +273,7 @@ final class BuildSpace implements IBuildSpace {
 
     public synchronized String getCompartment(String vendor, String dcName) throws CBSServerException {
         for (Element c : Landscape.children(configuration(), "compartment")) {
-            if (outputs(c.getAttribute("name")).containsKey(vendor + "/" + dcName)) {
+            if (outputs(c).containsKey(vendor + "/" + dcName)) {
                 return c.getAttribute("name");
             }
         }
@@ -276,14 +282,12 @@ final class BuildSpace implements IBuildSpace {
 
     /** Every DC of the compartment counts as top level: child DCs are not told apart. */
     public synchronized IDCRef[] listToplevelDCs(String compartment) throws CBSServerException {
-        compartment(compartment);
-        return outputs(compartment).keySet().stream().map(k -> new Ref(k, true)).toArray(IDCRef[]::new);
+        return outputs(compartment(compartment)).keySet().stream().map(k -> new Ref(k, true)).toArray(IDCRef[]::new);
     }
 
     public synchronized IDCRef[] listBrokenDCs(String compartment, String buildVariant) throws CBSServerException {
-        compartment(compartment);
         List<IDCRef> broken = new ArrayList<>();
-        for (Map.Entry<String, Map<String, Request.VariantBuild>> dc : outputs(compartment).entrySet()) {
+        for (Map.Entry<String, Map<String, Request.VariantBuild>> dc : outputs(compartment(compartment)).entrySet()) {
             Request.VariantBuild b = dc.getValue().get(buildVariant);
             if (b != null && b.broken) {
                 broken.add(new Ref(dc.getKey(), false));
@@ -295,11 +299,11 @@ final class BuildSpace implements IBuildSpace {
     /** The state of each DC in the variant; null for one the build space does not know. */
     public synchronized IDCVariantState[] listDCVariantStates(String compartment, String buildVariant, IDCRef[] dcs)
             throws CBSServerException {
-        compartment(compartment);
+        Map<String, Map<String, Request.VariantBuild>> published = outputs(compartment(compartment));
         IDCVariantState[] states = new IDCVariantState[dcs.length];
         for (int i = 0; i < dcs.length; i++) {
             String key = dcs[i].getVendor() + "/" + dcs[i].getName();
-            Map<String, Request.VariantBuild> dc = outputs(compartment).get(key);
+            Map<String, Request.VariantBuild> dc = published.get(key);
             if (dc != null) {
                 Request.VariantBuild b = dc.get(buildVariant);
                 states[i] = new Ref(key, b != null && !b.broken);
@@ -518,7 +522,7 @@ final class BuildSpace implements IBuildSpace {
     /** The files of the DC's consistent published build, in whichever compartment; null if it has none. */
     private Map<String, byte[]> published(String key) throws UnknownBuildSpaceException {
         for (Element c : Landscape.children(configuration(), "compartment")) {
-            for (Request.VariantBuild b : outputs(c.getAttribute("name")).getOrDefault(key, Map.of()).values()) {
+            for (Request.VariantBuild b : outputs(c).getOrDefault(key, Map.of()).values()) {
                 if (!b.broken) {
                     return b.dc.files;
                 }
