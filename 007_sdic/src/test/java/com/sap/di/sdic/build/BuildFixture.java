@@ -4,6 +4,9 @@ import com.sap.di.sdic.DiManager;
 import com.sap.di.sdic.DiObject;
 import com.sap.di.sdic.callback.DiBuildCallback;
 import com.sap.di.sdic.callback.DiBuildOperationTypeEnum;
+import com.sap.di.sdic.component.DiDCTypeEnum;
+import com.sap.di.sdic.component.DiDevelopmentComponent;
+import com.sap.di.sdic.component.DiPublicPartPurposeEnum;
 import com.sap.di.sdic.configuration.DiSourceCompartment;
 import com.sap.di.sdic.exception.DiException;
 import com.sap.di.sdic.repository.DiActivity;
@@ -78,6 +81,18 @@ public final class BuildFixture {
         }
         request.activate(new DiActivationOptions(options));
         return request;
+    }
+
+    /** Checks in a new Java DC of the vendor with a public part "api" to the compartment, and activates it. */
+    public static DiActivationRequest activateWithApi(DiManager manager, DiSourceCompartment compartment, String dc)
+            throws DiException {
+        DiActivity activity = compartment.getInactiveWorkspace().createActivity(unique("api"));
+        DiDevelopmentComponent created = compartment.getInactiveSoftwareComponent().createDevelopmentComponent(dc,
+                VENDOR, DiDCTypeEnum.JAVA, "Library", null);
+        created.addToVersionControl(activity);
+        created.createPublicPart("api", DiPublicPartPurposeEnum.COMPILATION, "API", null).addToVersionControl(activity);
+        activity.checkIn();
+        return activate(manager, DiActivationFlag.NO_OPTIONS, activity);
     }
 
     /** The file below the DC's folder in the active workspace (where activated changes are); null if there is none. */

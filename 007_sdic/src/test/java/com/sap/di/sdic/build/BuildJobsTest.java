@@ -1,10 +1,8 @@
 package com.sap.di.sdic.build;
 
 import com.sap.di.sdic.DiManager;
-import com.sap.di.sdic.component.DiDCTypeEnum;
 import com.sap.di.sdic.component.DiDevelopmentComponent;
 import com.sap.di.sdic.component.DiPublicPart;
-import com.sap.di.sdic.component.DiPublicPartPurposeEnum;
 import com.sap.di.sdic.configuration.DiBuildVariant;
 import com.sap.di.sdic.configuration.DiSourceCompartment;
 import com.sap.di.sdic.repository.DiActivity;
@@ -124,14 +122,8 @@ class BuildJobsTest {
         BuildFixture.Client client = new BuildFixture.Client();
         TestLandscape.factory().getDiCallbackManager().enlistBuildServerCallback(client);
         DiSourceCompartment compartment = BuildFixture.compartment(manager);
-        DiActivity activity = compartment.getInactiveWorkspace().createActivity(unique("archives"));
         String dc = "app/" + unique("lib");
-        DiDevelopmentComponent created = compartment.getInactiveSoftwareComponent().createDevelopmentComponent(dc,
-                VENDOR, DiDCTypeEnum.JAVA, "Library", null);
-        created.addToVersionControl(activity);
-        created.createPublicPart("api", DiPublicPartPurposeEnum.COMPILATION, "API", null).addToVersionControl(activity);
-        activity.checkIn();
-        DiActivationRequest activation = BuildFixture.activate(manager, DiActivationFlag.NO_OPTIONS, activity);
+        DiActivationRequest activation = BuildFixture.activateWithApi(manager, compartment, dc);
         DiBuildVariant[] variants = compartment.getBuildVariants();
         String name = VENDOR + "~" + dc;
 
@@ -163,14 +155,8 @@ class BuildJobsTest {
         env.put("sdic.control.devconfig", "EXD_BASE_D");
         DiManager developer = TestLandscape.factory().getDiManager(env);
         DiSourceCompartment sources = (DiSourceCompartment) developer.getDevConfig().getCompartmentByName("example.org_BASE_1");
-        DiActivity activity = sources.getInactiveWorkspace().createActivity(unique("base"));
         String dc = "app/" + unique("base");
-        DiDevelopmentComponent created = sources.getInactiveSoftwareComponent().createDevelopmentComponent(dc, VENDOR,
-                DiDCTypeEnum.JAVA, "Base", null);
-        created.addToVersionControl(activity);
-        created.createPublicPart("api", DiPublicPartPurposeEnum.COMPILATION, "API", null).addToVersionControl(activity);
-        activity.checkIn();
-        BuildFixture.activate(developer, DiActivationFlag.NO_OPTIONS, activity);
+        BuildFixture.activateWithApi(developer, sources, dc);
 
         DiManager manager = TestLandscape.connect();
         DiDevelopmentComponent imported = manager.getDevConfig().getCompartmentByName("example.org_BASE_1")
