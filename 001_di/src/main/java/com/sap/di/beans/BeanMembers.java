@@ -111,7 +111,9 @@ class BeanMembers {
 			PrimitiveType info = new PrimitiveType();
 			info.boxedType = Type.getType(Primitives.wrap(primitiveClass));
 			info.hashCodeMethod = new Method("hashCode", Type.INT_TYPE, new Type[] { type });
-			info.appendMethod = new Method("append", STRINGBUILDER_TYPE, new Type[] { type });
+			// StringBuilder has no byte or short overload; those values are appended as int.
+			Type appendType = type.getSort() == Type.BYTE || type.getSort() == Type.SHORT ? Type.INT_TYPE : type;
+			info.appendMethod = new Method("append", STRINGBUILDER_TYPE, new Type[] { appendType });
 			
 			PRIMITIVE_TYPES.put(type, info);
 		}
@@ -423,6 +425,13 @@ class BeanMembers {
 						// This calls the wrapper's static hashCode for the primitive, for example
 						// Integer.hashCode(int), which avoids boxing.
 						hashCode.invokeStatic(primType.boxedType, primType.hashCodeMethod); //-> int[] int[] offset hashCode
+					} else if (prop.type.getSort() == Type.ARRAY) {
+						// Arrays hash by content, matching deepEquals in equals.
+						boolean primArray = prop.type.getDimensions() == 1 && prop.type.getElementType().getSort() < Type.ARRAY;
+						Method arrayHash = primArray
+								? new Method("hashCode", Type.INT_TYPE, new Type[] { prop.type })
+								: new Method("deepHashCode", Type.INT_TYPE, new Type[] { Type.getType(Object[].class) });
+						hashCode.invokeStatic(Type.getType(Arrays.class), arrayHash); //-> int[] int[] offset hashCode
 					} else {
 						hashCode.invokeStatic(OBJECTS_TYPE, OBJECTS_HASHCODE_METHOD); //-> int[] int[] offset hashCode
 					}

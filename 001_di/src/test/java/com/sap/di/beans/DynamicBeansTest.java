@@ -37,6 +37,39 @@ class DynamicBeansTest {
         void setBuildParameters(Map<String, Object> buildParameters);
     }
 
+    @DynamicBean
+    public interface Counter {
+
+        byte getFlag();
+
+        void setFlag(byte flag);
+
+        int[] getCounts();
+
+        void setCounts(int[] counts);
+
+        List<Map.Entry<String, Integer>> getPairs();
+
+        void setPairs(List<Map.Entry<String, Integer>> pairs);
+
+        void setNote(String note);
+    }
+
+    @Test
+    void beansWithBytesArraysNestedTypesAndWriteOnlyProperties() {
+        Counter a = DynamicBeans.create(Counter.class);
+        Counter b = DynamicBeans.create(Counter.class);
+        a.setFlag((byte) 7);
+        b.setFlag((byte) 7);
+        a.setCounts(new int[] {1, 2});
+        b.setCounts(new int[] {1, 2});
+
+        assertEquals(a, b);
+        assertEquals(a.hashCode(), b.hashCode());
+        assertTrue(a.toString().contains("flag=7"), a.toString());
+        assertEquals("{\"counts\":[1,2],\"flag\":7}", DynamicBeans.getGson().toJson(a));
+    }
+
     @Test
     void beansAreReadFromYamlAndWrittenAndReadAsJson() {
         Project project = new Yaml(new DynamicBeansConstructor())
