@@ -285,7 +285,8 @@ public final class DynamicBeans {
 			String typeDesc = prop.type.getDescriptor();
 			// The generic signature keeps type arguments such as List<String> on the field, so
 			// Gson can resolve element types when deserializing.
-			String sig = GenericType.getSignature( prop.getReadMethod().getGenericReturnType() );
+			String sig = prop.getReadMethod() != null
+					? GenericType.getSignature( prop.getReadMethod().getGenericReturnType() ) : null;
 			FieldVisitor fv = cw.visitField( Opcodes.ACC_PRIVATE, prop.name, typeDesc, sig, null );
 			
 			// convert any @FieldName annotation on getter to @SerializedName for GSON
