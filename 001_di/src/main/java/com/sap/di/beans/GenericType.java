@@ -34,12 +34,17 @@ class GenericType {
     } else if (t instanceof ParameterizedType) {
       ParameterizedType pt = (ParameterizedType) t;
       java.lang.reflect.Type owner = pt.getOwnerType();
-      if (owner != null) {
-        visit(owner, sig);
-        sig.append('.');
-      }
       String rawName = org.objectweb.asm.Type.getInternalName((Class<?>) pt.getRawType());
-      sig.append('L').append(rawName).append('<');
+      if (owner instanceof ParameterizedType) {
+        visit(owner, sig);
+        // drop the owner's ';' and continue with the simple name of the nested class
+        sig.setLength(sig.length() - 1);
+        String ownerName = org.objectweb.asm.Type.getInternalName(
+            (Class<?>) ((ParameterizedType) owner).getRawType());
+        sig.append('.').append(rawName.substring(ownerName.length() + 1)).append('<');
+      } else {
+        sig.append('L').append(rawName).append('<');
+      }
       // get type parameters
       for (java.lang.reflect.Type arg : pt.getActualTypeArguments()) {
         visit(arg, sig);
