@@ -120,10 +120,9 @@ public class FeatureToggleCfgProperyFile implements FeatureToggleCfg {
      * {@link FeatureToggleEnum}
      */
     private void init(String cfgfile) {
-        try {
-            // A name without a leading slash resolves relative to this class's package.
-            InputStream featureConfigFile = FeatureToggleCfgProperyFile.class
-                    .getResourceAsStream(cfgfile);
+        // A name without a leading slash resolves relative to this class's package.
+        try (InputStream featureConfigFile = FeatureToggleCfgProperyFile.class
+                .getResourceAsStream(cfgfile)) {
             if (featureConfigFile != null) {
                 // This is set only when the resource exists, so it stays null for a missing file.
                 cfgFile = cfgfile;
