@@ -85,6 +85,7 @@ public class FeatureToggleConfigurationProperyFile implements FeatureToggleConfi
         LOG.warn(message);
       }
     } catch (Exception e) {
+      props.clear();
       // the map is not yet created while init loads the configuration
       if (featuresConfiguration != null) {
         featuresConfiguration.clear();
