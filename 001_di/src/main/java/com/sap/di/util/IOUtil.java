@@ -100,6 +100,13 @@ public class IOUtil {
                 }
                 if (entry.isSymbolicLink()) {
                     Files.createSymbolicLink(targetFile, Paths.get(entry.getLinkName()));
+                } else if (entry.isLink()) {
+                    // hard link names are relative to the archive root
+                    Path linkTarget = targetDir.resolve(entry.getLinkName());
+                    if (!toRealPathOfExistingPart(linkTarget).startsWith(realTargetDir)) {
+                        throw new IOException("TAR entry is outside of the target directory: " + entryName);
+                    }
+                    Files.createLink(targetFile, linkTarget);
                 } else {
                     if(entry.isDirectory()) {
                         // New file creation will fail if folder is not present

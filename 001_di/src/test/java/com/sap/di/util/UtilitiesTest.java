@@ -19,6 +19,7 @@ import java.util.concurrent.Executors;
 
 import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
 import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
+import org.apache.commons.compress.archivers.tar.TarConstants;
 import org.eclipse.che.commons.env.EnvironmentContext;
 import org.eclipse.che.commons.lang.concurrent.ThreadLocalPropagateContext;
 import org.eclipse.che.commons.subject.SubjectImpl;
@@ -50,6 +51,26 @@ class UtilitiesTest {
         assertEquals(PosixFilePermissions.fromString("rwxr-x---"), Files.getPosixFilePermissions(dir.resolve("out/bin/run.sh")));
         assertThrows(IOException.class, () -> IOUtil.untar(tar("../evil.sh", 0644), dir.resolve("out")));
         assertTrue(Files.notExists(dir.resolve("evil.sh")));
+    }
+
+    @Test
+    void untarRestoresHardLinksWithTheirContent(@TempDir Path dir) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (TarArchiveOutputStream out = new TarArchiveOutputStream(bytes)) {
+            TarArchiveEntry file = new TarArchiveEntry("run.sh");
+            file.setSize(4);
+            out.putArchiveEntry(file);
+            out.write("echo".getBytes(StandardCharsets.UTF_8));
+            out.closeArchiveEntry();
+            TarArchiveEntry link = new TarArchiveEntry("start.sh", TarConstants.LF_LINK);
+            link.setLinkName("run.sh");
+            out.putArchiveEntry(link);
+            out.closeArchiveEntry();
+        }
+        Files.createDirectories(dir.resolve("out"));
+        IOUtil.untar(new ByteArrayInputStream(bytes.toByteArray()), dir.resolve("out"));
+
+        assertEquals("echo", Files.readString(dir.resolve("out/start.sh")));
     }
 
     @Test
