@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 import java.util.StringJoiner;
@@ -121,11 +122,11 @@ public class BuildDependencyProcessor {
                 pre = Pattern.quote(preb.toString());
             }
             final StringJoiner sj = new StringJoiner(WILDCARD_REGEX);
-            // A last segment made only of asterisks splits into nothing, and this still turns it
-            // into a single wildcard.
+            // A last segment made only of asterisks splits into empty parts that still join into
+            // a single wildcard; this is only a fallback for an empty join.
             sj.setEmptyValue(WILDCARD_REGEX);
             final String last = segments.get(segments.size() - 1);
-            WILDCARD_SEP.splitAsStream(last)
+            Arrays.stream(WILDCARD_SEP.split(last, -1))
                     .map(Pattern::quote)
                     .forEach(sj::add);
             final Pattern regex = Pattern.compile("^" + pre + "(" + sj + "(/.*)?)");
