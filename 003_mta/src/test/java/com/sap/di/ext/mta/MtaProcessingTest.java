@@ -126,6 +126,8 @@ class MtaProcessingTest {
                 "The name \"a\" is used more than once in the descriptor" },
             { "modules:\n  - {name: a, type: python}", "Unknown module type \"python\"; known types: [db, web]" },
             { "parameters-metadata:\n  region: {optional: true}", "Metadata is given for the unknown parameter \"region\"" },
+            { "parameters: {region: eu}\nparameters-metadata:\n  region: {overwriteable: false}",
+                "Unknown metadata key \"overwriteable\" for parameter \"region\"" },
         };
         for (String[] c : cases) {
             MtaException e = assertThrows(MtaException.class, () -> process(descriptor(c[0]), "CF"), c[0]);

@@ -65,7 +65,7 @@ public abstract class MetadataHandler
             // go through the list of metadata keys of this name
             boolean optional = false, overwritable = true;
 
-            // Keys other than optional and overwritable are passed over here.
+            // Keys other than optional and overwritable must be among the known metadata keys.
             for (Map.Entry<String, Object> keyMetadataEntry : metadataEntry.getValue().entrySet())
             {
 
@@ -91,6 +91,12 @@ public abstract class MetadataHandler
                     }
 
                     overwritable = Boolean.valueOf(keyMetadataEntry.getValue().toString());
+                }
+                else if (getKnownMetadataKeys().contains(keyMetadataEntry.getKey()) == false)
+                {
+                    throw new MtaProcessingException(
+                        getUnknownMetadataKeyMessage().get(keyMetadataEntry.getKey(),
+                            metadataEntry.getKey()));
                 }
             }
 
