@@ -476,7 +476,7 @@ public class DescriptorDataImpl implements DescriptorData {
       output.append("-");
     }
     // For a sequence this puts the first line at itemIndent, just after the dash and one space.
-    addSpaces(itemIndent - bulletIndet - 1, output);
+    addSpaces(itemIndent - bulletIndet - (isSequence ? 1 : 0), output);
     output.append(artifactYamlLines[0]);
     output.append(getLineBreak().getString());
 
