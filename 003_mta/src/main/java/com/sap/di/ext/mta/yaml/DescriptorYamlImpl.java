@@ -63,7 +63,7 @@ public class DescriptorYamlImpl implements DescriptorYaml {
         }
         // Empty input loads as null; an empty bean stands in, and the root node then stays null.
         if (manifest == null) {
-            manifest = DynamicBeans.create(DesignDescriptor.class);
+            manifest = (DesignDescriptor) DynamicBeans.create(type);
         }
         DescriptorDataImpl data = new DescriptorDataImpl(manifestYaml, manifest, collector.rootNode, yamlProvider);
         return data;

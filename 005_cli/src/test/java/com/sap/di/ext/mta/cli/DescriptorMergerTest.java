@@ -93,6 +93,12 @@ class DescriptorMergerTest {
     }
 
     @Test
+    void emptyExtensionChangesNothing() throws Exception {
+        write("empty.mtaext");
+        assertEquals("eu", merger.merge(dir, Collections.singletonList(Paths.get("empty.mtaext"))).getParameters().get("region"));
+    }
+
+    @Test
     void reportsWrongExtendsAndRejectsWhatMayNotBeOverwritten() throws Exception {
         write("bad.mtaext", "_schema-version: '2.1'", "ID: x", "extends: nothing", "parameters: {fixed: 2}");
         MtaException e = assertThrows(MtaException.class,
