@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -62,11 +63,13 @@ public class CdsCliBuilder implements CliBuilder {
 		final StringBuilder files = new StringBuilder(512);
 		// The walk is recursive and lists paths relative to the module directory, so nested .cds
 		// files keep their subfolder prefix.
-		Files.walk(modulePath).filter(file -> file.getFileName().toString().endsWith(".cds"))
+		try (Stream<Path> walk = Files.walk(modulePath)) {
+			walk.filter(file -> file.getFileName().toString().endsWith(".cds"))
 				.map(file -> modulePath.relativize(file).toString()).forEach(fileName -> {
 					files.append(fileName);
 					files.append(" ");
 				});
+		}
 		return files.toString();
 	}
 
