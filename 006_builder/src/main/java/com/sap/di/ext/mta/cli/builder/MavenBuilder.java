@@ -19,6 +19,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -119,11 +120,14 @@ public class MavenBuilder implements CliBuilder {
         Path moduleDirPath = moduleDir.toPath();
         // Walks the whole module tree and takes the first regular file that matches; if several
         // match, the walk order picks the result.
-        Path resultFile = Files.walk(moduleDirPath)
-            .filter(file -> Files.isRegularFile(file))
-            .filter(p -> FilenameUtils.wildcardMatch(p.toString(), pattern))
-            .findFirst()
-            .orElse(null);
+        Path resultFile;
+        try (Stream<Path> walk = Files.walk(moduleDirPath)) {
+            resultFile = walk
+                .filter(file -> Files.isRegularFile(file))
+                .filter(p -> FilenameUtils.wildcardMatch(p.toString(), pattern))
+                .findFirst()
+                .orElse(null);
+        }
         if (resultFile == null) {
             throw new CliException(CliMessage.B_MVN_RESULT_MISSING, resultParam);
         }
