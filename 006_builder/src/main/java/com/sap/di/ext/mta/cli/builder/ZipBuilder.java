@@ -54,8 +54,14 @@ public class ZipBuilder implements CliBuilder {
         // The zip is made now, in the temp directory, and copied into the archive when that is
         // written.
         final Path zipFile = Files.createTempFile("module", ".zip");
-        try (ZipOutputStream zipOut = new ZipOutputStream(Files.newOutputStream(zipFile))) {
-            Files.walkFileTree(resultDir.toPath(), new ZipVisitor(zipOut));
+        zipFile.toFile().deleteOnExit();
+        try {
+            try (ZipOutputStream zipOut = new ZipOutputStream(Files.newOutputStream(zipFile))) {
+                Files.walkFileTree(resultDir.toPath(), new ZipVisitor(zipOut));
+            }
+        } catch (IOException | RuntimeException e) {
+            Files.deleteIfExists(zipFile);
+            throw e;
         }
         return new ModuleArtifact() {
 
