@@ -53,6 +53,7 @@ public class MavenFetcherRepo implements FetcherRepository {
         }
         // mvn runs in an empty folder of its own, so no project around it is read.
         Path outDir = Files.createTempDirectory("fetched");
+        outDir.toFile().deleteOnExit();
         helper.executeBuild(Arrays.asList(mavenExe, "-B", "dependency:copy", "-Dartifact=" + coordinates,
             "-DoutputDirectory=" + outDir), outDir.toFile(), module);
         Path resultFile;
@@ -62,6 +63,7 @@ public class MavenFetcherRepo implements FetcherRepository {
         if (resultFile == null) {
             throw new CliException(CliMessage.B_MVN_RESULT_MISSING, coordinates);
         }
+        resultFile.toFile().deleteOnExit();
         return mavenBuilder.createModuleArtifact(resultFile);
     }
 }
