@@ -287,9 +287,9 @@ public class IDProperty implements DiGUID, Comparable<Object>
     {
         try
         {
-            // The hash is that of the hex string, cached after the first call. Every ID whose
-            // string cannot be derived hashes to -1.
-            return getAsHexString().hashCode();
+            // The hash is that of the GUID's own hex string, so every ID of the same GUID hashes
+            // alike. Every ID whose GUID cannot be derived hashes to -1.
+            return getAsGUID().toHexString().hashCode();
         }
         catch (DiException e)
         {
