@@ -56,7 +56,6 @@ abstract public class EventImpl implements Event {
 		_object = object;
 		_sideToRaise = sideToRaise;
 		_mgr = object.getManager();
-		_sideToRaise = new String[]{(String)_mgr.getEnvironment().get("sdic.control.side.component.code.internal")};
 	}	
 
 	/**
