@@ -119,10 +119,17 @@ public class EventManagerImpl implements EventManager {
 			Iterator<Map.Entry<Integer, Listener>> listeners = eventsMap.map.entrySet().iterator();
 			
 			while (listeners.hasNext()) {
-				Listener lListener = listeners.next().getValue();
+				Map.Entry<Integer, Listener> lEntry = listeners.next();
+				Listener lListener = lEntry.getValue();
 				
 				// Listeners are matched by equals and removed from every event class.
 				if (lListener.equals(listener)) {
+					if (lEntry.getKey().intValue() == Integer.MIN_VALUE) {
+						eventsMap.firstSet = false;
+					}
+					if (lEntry.getKey().intValue() == Integer.MAX_VALUE) {
+						eventsMap.lastSet = false;
+					}
 					listeners.remove();
 				}
 			}
@@ -149,7 +156,10 @@ public class EventManagerImpl implements EventManager {
 		   // registered for a superclass or interface are not.
 		   PriorityMap filterList = eventMap.get(event.getClass().getName());
            if (filterList != null) {
-                   Iterator<Map.Entry<Integer,Listener>> it = filterList.map.entrySet().iterator();
+                   Iterator<Map.Entry<Integer,Listener>> it;
+                   synchronized (this) {
+                           it = new TreeMap<Integer,Listener>(filterList.map).entrySet().iterator();
+                   }
                    // An exception from any listener ends the loop, so later listeners are not
                    // informed. The boolean result of handleEvent is ignored.
                    while ( it.hasNext() ) {
