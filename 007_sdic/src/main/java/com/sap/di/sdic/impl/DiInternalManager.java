@@ -551,13 +551,13 @@ public class DiInternalManager {
    * @param callbacksMap the map to enlist the callback in
    */
   
-  public   <T extends DiCallback> void _enlistCallback(T callback, Map<String, T> callbacksMap){
+  public synchronized <T extends DiCallback> void _enlistCallback(T callback, Map<String, T> callbacksMap){
   
 	  // Callbacks are keyed only by SIDE ID, so enlisting a second callback with the same ID
-	  // replaces the first. The maps are plain HashMaps with no synchronization here.
+	  // replaces the first. The maps are plain HashMaps guarded by this manager's lock.
 	  callbacksMap.put(callback.getSIDEID(), callback);	 
   }
-  public   <T extends DiCallback> void _delistCallback(T callback, Map<String, T> callbacksMap){
+  public synchronized <T extends DiCallback> void _delistCallback(T callback, Map<String, T> callbacksMap){
 	  
 	  // Removal goes by SIDE ID alone. Delisting any callback with a given ID removes whichever
 	  // callback is currently registered under that ID.
@@ -584,7 +584,7 @@ public class DiInternalManager {
     _delistCallback(componentCallback, _sideComponentCallbacks);
   }
   
-  public boolean isComponentCallbackRegistered(String SIDE){
+  public synchronized boolean isComponentCallbackRegistered(String SIDE){
     // Checks only the component callback registry, not the other callback maps.
     return (_sideComponentCallbacks.get(SIDE)==null)?false:true;
   }
@@ -644,7 +644,7 @@ public class DiInternalManager {
    * @param callbacksMap the map of callbacks keyed by SIDE ID
    * @return list of the found callbacks
    */
-  public <T> List<T> _getCallback( String[] sideId, Map<String,T> callbacksMap){
+  public synchronized <T> List<T> _getCallback( String[] sideId, Map<String,T> callbacksMap){
 	  
 	// A new list is built on each call, so callers can change it without touching the registry.
 	List<T> callbacks = new ArrayList<>();
@@ -673,7 +673,7 @@ public class DiInternalManager {
     return _getCallback(sideId,_sideComponentCallbacks);
   }
   
-  public void registerNamespace(String namespacePrefix, String namespaceURL) throws DiException {
+  public synchronized void registerNamespace(String namespacePrefix, String namespaceURL) throws DiException {
 	String namespaceURLTemp  = _customNamespaces.get(namespacePrefix);
 	if(namespaceURLTemp != null) {
 	  // A repeated registration with the identical URL is accepted and does nothing. Only a
@@ -697,7 +697,7 @@ public class DiInternalManager {
 	}	
   }
   
-  public String getNamespaceURL(String namespacePrefix) {
+  public synchronized String getNamespaceURL(String namespacePrefix) {
 	return _customNamespaces.get(namespacePrefix);
   }
 
@@ -705,7 +705,7 @@ public class DiInternalManager {
   /**
    * Get Deltav Connection Pool of SDIC
    */
-  public DvConnectionPool getDeltavConnectionPool() {
+  public synchronized DvConnectionPool getDeltavConnectionPool() {
     // Created on the first call under the fixed name "SDICDeltavPool" and reused afterwards for
     // the life of the singleton.
     if(_dvConnectionPool == null)
@@ -717,7 +717,7 @@ public class DiInternalManager {
   /**
    * Get CMS Connection Pool of SDIC
    */
-  public ICMSConnectionPool getCMSConnectionPool() {
+  public synchronized ICMSConnectionPool getCMSConnectionPool() {
     // Created on the first call under the fixed name "SDICCMSPool" and reused afterwards for the
     // life of the singleton.
     if(_cmsConnectionPool == null)
