@@ -80,7 +80,7 @@ public class DepthInfinitySynchronizer {
               synchronizer.syncSinceTimestamp(_baseResourceToSync, _sinceTimestamp, _folderSync);
             else {
                if (_sinceISN != null)
-                 synchronizer.syncAll(_baseResourceToSync, _folderSync);
+                 synchronizer.syncSinceISN(_baseResourceToSync, _sinceISN, _folderSync, new SelectResourcesOption());
                else
                  synchronizer.syncAll(_baseResourceToSync, _folderSync);
             }
