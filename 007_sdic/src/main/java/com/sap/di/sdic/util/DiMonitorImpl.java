@@ -91,7 +91,7 @@ public class DiMonitorImpl implements DiMonitor{
 			SDICLogUtil.traceDebug(TRACE,"Start of Monitor");
 		}
 		if(loc != null) {
-			loc.debugT("Starting request / component {0} for user {1}",new Object[] { request, userName });
+			loc.debugT("Starting request / component {0} for user {1}",new Object[] { request, tld._userName });
 		}
 		// Opens a component level on top of the request. endRequest therefore ends that component
 		// before popping the request.
@@ -125,7 +125,7 @@ public class DiMonitorImpl implements DiMonitor{
 		if (tld==null) {
 			// On a thread with no monitor state yet, an implicit request is opened first.
 			startRequest(loc,component);
-			tld = threadLocal.get();
+			return;
 		}
 		
 		if (tld._currLoc != null) {
@@ -144,9 +144,9 @@ public class DiMonitorImpl implements DiMonitor{
 		// This needs an earlier start on this thread, since thread state is null otherwise. More
 		// ends than starts only write a debug trace.
 		if (!tld._locHistory.empty()) {
-			tld._currLoc = tld._locHistory.pop();
 			long time = endTime - tld._currLoc.startTime;
 			TIMER.debugT("exiting  "+tld._currLoc._name + ": " + time + " ns");
+			tld._currLoc = tld._locHistory.pop();
 			
 		} else {
 			SDICLogUtil.traceDebug(TRACE, "Incorrect stack information - check if all startComponents have corr endComponent calls");
@@ -195,7 +195,7 @@ public class DiMonitorImpl implements DiMonitor{
 				throw new RuntimeException(e);
 			} catch (InvocationTargetException e) {
 				SimpleLogger.traceThrowable(Severity.WARNING, TRACE, "Internal error: Exception in MonitoringHandler", e);
-				throw new RuntimeException(e);
+				throw DiMonitorImpl.<RuntimeException>rethrow(e.getTargetException());
 			} finally {
 				// Runs even when the call fails, so the component stack stays balanced.
 				endComponent();
@@ -205,6 +205,11 @@ public class DiMonitorImpl implements DiMonitor{
 
 	}
 	
+
+	@SuppressWarnings("unchecked")
+	private static <E extends Throwable> RuntimeException rethrow(Throwable t) throws E {
+		throw (E) t;
+	}
 
 	/**
 	 * The proxy implements only interfaceClass and uses obj's class loader. obj must implement
