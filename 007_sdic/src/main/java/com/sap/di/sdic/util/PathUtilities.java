@@ -527,7 +527,7 @@ public final class PathUtilities
 		parentPath = ensureTrailingSlash(parentPath);
 		// parentPath may match anywhere in childPath, not only at the start. With parent "/a":
 		// "/a/b" gives true, "/a/b/c" gives false.
-		if (childPath.indexOf(parentPath) >= 0 && (childPath.indexOf('/', parentPath.length() + 1) < 0 || (childPath.lastIndexOf('/', parentPath.length() + 1) == (childPath.length() - 1) && !childPath.equalsIgnoreCase(parentPath))))
+		if (childPath.indexOf(parentPath) >= 0 && (childPath.indexOf('/', parentPath.length() + 1) < 0 || (childPath.indexOf('/', parentPath.length() + 1) == (childPath.length() - 1) && !childPath.equalsIgnoreCase(parentPath))))
 		{
 			return true;
 		}
@@ -580,9 +580,9 @@ public final class PathUtilities
 
 	public static String excludeWorkspacePath(String ResourcePath)
 	{
-		// Needs "/DCS/" in exactly that case; the result starts with it. If absent, substring(-1,
+		// Needs "/DCs/" in exactly that case; the result starts with it. If absent, substring(-1,
 		// ...) throws.
-		return ResourcePath.substring(ResourcePath.indexOf(PathUtilities.DC_FOLDER_NAME_WITH_FILE_SEPARATOR), ResourcePath.length());
+		return ResourcePath.substring(ResourcePath.indexOf(FILE_SEPARATOR + DC_FOLDER_NAME + FILE_SEPARATOR), ResourcePath.length());
 	}
 
 	public static String constructDCRefFileName(String dcName, String dcVendor)
