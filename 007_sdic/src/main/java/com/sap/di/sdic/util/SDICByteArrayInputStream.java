@@ -25,19 +25,19 @@ public class SDICByteArrayInputStream extends ByteArrayInputStream
 
 	public int size()
 	{
-		return count;
+		return count - _offset;
 	}
 
 	public SDICByteArrayInputStream getAsNewStream()
 	{
 		// Shares buf without copying; the new stream starts at _offset whatever this stream's
 		// position.
-		return new SDICByteArrayInputStream(buf, _offset, count);
+		return new SDICByteArrayInputStream(buf, _offset, count - _offset);
 	}
 
 	public String getAsString()
 	{
-		return DataConversionUtil.getString(buf, _offset, count);
+		return DataConversionUtil.getString(buf, _offset, count - _offset);
 	}
 
 }
