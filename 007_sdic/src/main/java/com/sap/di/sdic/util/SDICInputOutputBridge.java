@@ -24,8 +24,7 @@ public class SDICInputOutputBridge
 			if (index >= _buffer.length)
 			{
 				int[] tmpBuf = _buffer;
-				// Grows by 204800 slots filled with -1, so reading past the written data returns
-				// -1 until the array ends.
+				// Grows by 204800 slots at a time.
 				_buffer = new int[_buffer.length + 204800];
 				Arrays.fill(_buffer, -1);
 				for (int i = 0; i < tmpBuf.length; i++)
@@ -33,7 +32,7 @@ public class SDICInputOutputBridge
 					_buffer[i] = tmpBuf[i];
 				}
 			}
-			_buffer[index++] = b;
+			_buffer[index++] = b & 0xFF;
 		}
 
 		public void close() throws IOException
@@ -49,8 +48,12 @@ public class SDICInputOutputBridge
 
 		public int read() throws IOException
 		{
-			// Needs the output stream closed first; before that, or after close() below, buffer[0]
-			// is null.
+			// Reports end of stream until the output stream is closed; after close() below,
+			// buffer[0] is null.
+			if (index >= getContentLength())
+			{
+				return -1;
+			}
 			return buffer[0][index++];
 		}
 
