@@ -235,7 +235,7 @@ public  class AccessorImpl implements Accessor {
 	}
 
     /**
-     * Gets the comment stream of the {@link DiObject} as <code>String</code>
+     * Gets the required stream property of the {@link DiObject} as <code>String</code>
      *
      * @param obj the {@link DiObject} property belongs to.
      * @param requiredProperty the required {@link DiPropertyName}.
@@ -243,7 +243,7 @@ public  class AccessorImpl implements Accessor {
      */
     protected final String getSDICByteArrayInputStreamAsString(final DiObject obj,final DiPropertyName requiredProperty) {
         String description = null;
-        final SDICByteArrayInputStream stream = getSDICByteArrayInputStream(obj, DiSDICPropertyName.COMMENT);
+        final SDICByteArrayInputStream stream = getSDICByteArrayInputStream(obj, requiredProperty);
         // Null when the stream property is unset; otherwise the stream's content as a String.
         if (stream != null) {
             description = stream.getAsString();
@@ -842,13 +842,14 @@ public  class AccessorImpl implements Accessor {
 
 		DiMonitor monitor = (DiMonitor) diObject.getManager().getMonitor();
 		monitor.startRequest(TRACE, "fillCreationContext");
-	
-		// May throw before endRequest is reached.
-		DiObjectCreationContext diObjectCreationContext = constructCreationContextFromDVResource(dvResource);
-		fillCreationContext(diObject,diObjectCreationContext);
-		
-		monitor.endRequest();
-		return diObjectCreationContext;
+		try {
+			// May throw; endRequest is still reached through finally.
+			DiObjectCreationContext diObjectCreationContext = constructCreationContextFromDVResource(dvResource);
+			fillCreationContext(diObject,diObjectCreationContext);
+			return diObjectCreationContext;
+		} finally {
+			monitor.endRequest();
+		}
 	}
 	
 	/**
