@@ -62,6 +62,9 @@ public class LocationAccessorImpl extends AccessorImpl implements LocationAccess
 	 */
 	public DiActivity activity(DiLocation obj, String scName, String scVendor, String activityName) throws DiException {
 		DiWorkspace workspace = workspace(obj, scName, scVendor, true);
+		if (workspace == null) {
+			return null;
+		}
 		return workspace.getActivityByName(activityName);
 	}
 
@@ -73,6 +76,9 @@ public class LocationAccessorImpl extends AccessorImpl implements LocationAccess
 			String folderPath) throws DiException {
 		// the folder will be created, so get the inactive workspace
 		DiWorkspace workspace = workspace(obj, scName, scVendor, true);
+		if (workspace == null) {
+			throw new DiConditionalException(TRACE, DiReasonCode.INVALID_SC_STATE);
+		}
 
 		// Get dc component location and then obtain folder
 		String dcComponentLocation = ((DevelopmentComponentAccessor) getAccessor(DiDevelopmentComponent.class))
@@ -100,6 +106,9 @@ public class LocationAccessorImpl extends AccessorImpl implements LocationAccess
 			String filePath) throws DiException {
 		// the file will be created, so get the inactive workspace
 		DiWorkspace workspace = workspace(obj, scName, scVendor, true);
+		if (workspace == null) {
+			throw new DiConditionalException(TRACE, DiReasonCode.INVALID_SC_STATE);
+		}
 
 		// Get dc component location and then obtain file
 		String dcComponentLocation = ((DevelopmentComponentAccessor) getAccessor(DiDevelopmentComponent.class))
@@ -138,6 +147,9 @@ public class LocationAccessorImpl extends AccessorImpl implements LocationAccess
 
 		try {
 			DiWorkspace workspace = workspace(diLocation, scName, scVendor, true);
+			if (workspace == null) {
+				return null;
+			}
 
 			String dcComponentLocation = ((DevelopmentComponentAccessor) getAccessor(DiDevelopmentComponent.class))
 					.getComponentFolderLocation(workspace, dcName, dcVendor);
@@ -210,7 +222,6 @@ public class LocationAccessorImpl extends AccessorImpl implements LocationAccess
 		if (compartment != null) {
 			return ((WorkspaceAccessor) getAccessor(DiWorkspace.class)).getWorkspace(compartment, inactiveWorkspace);
 		}
-		// Callers in this class pass this null on without checking it.
 		return null;
 	}
 
@@ -251,6 +262,9 @@ public class LocationAccessorImpl extends AccessorImpl implements LocationAccess
 
 		try {
 			DiWorkspace workspace = workspace(obj, scName, scVendor, true);
+			if (workspace == null) {
+				return null;
+			}
 
 			String dcComponentLocation = ((DevelopmentComponentAccessor) getAccessor(DiDevelopmentComponent.class))
 					.getComponentFolderLocation(workspace, dcName, dcVendor);
@@ -276,6 +290,9 @@ public class LocationAccessorImpl extends AccessorImpl implements LocationAccess
 
 		try {
 			DiWorkspace workspace = workspace(obj, scName, scVendor, true);
+			if (workspace == null) {
+				return null;
+			}
 
 			String dcComponentLocation = ((DevelopmentComponentAccessor) getAccessor(DiDevelopmentComponent.class))
 					.getComponentFolderLocation(workspace, dcName, dcVendor);
@@ -305,6 +322,9 @@ public class LocationAccessorImpl extends AccessorImpl implements LocationAccess
 		SourceCompartmentAccessor srcCompartmentAccessor = (SourceCompartmentAccessor) getAccessor(DiSourceCompartment.class);
 
 		DiCompartment compartment = compartmentAccessor.getDefaultCompartmentForSC(obj.getManager(), scVendor, scName);
+		if (compartment == null) {
+			throw new DiConditionalException(TRACE, DiReasonCode.INVALID_SC_STATE);
+		}
 		SWComponentAccessor scAccessor = (SWComponentAccessor) getAccessor(DiSWComponent.class);
 		DiSWComponent diSWComponent = null;
 
