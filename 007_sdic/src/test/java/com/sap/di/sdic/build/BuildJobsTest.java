@@ -57,6 +57,18 @@ class BuildJobsTest {
         TestLandscape.factory().getDiCallbackManager().delistBuildServerCallback(client);
     }
 
+    /** The DC archive of a variant for an earlier request is the build of that request, not the latest. */
+    @Test
+    void getsTheArchiveOfARequest() throws Exception {
+        DiManager manager = TestLandscape.connect();
+        String dc = unique("app");
+        DiActivationRequest first = BuildFixture.activate(manager, DiActivationFlag.NO_OPTIONS,
+                BuildFixture.checkIn(manager, dc, ".dcdef", definition(dc)));
+        BuildFixture.activate(manager, DiActivationFlag.NO_OPTIONS, BuildFixture.checkIn(manager, dc, "src/b.txt", "beta"));
+        DiDCBuildVariant variant = first.getResult().getDcResults()[0].getVariantResults()[0].getDCVariant();
+        assertEquals(first.getDCArchives()[0].getBuildNumber(), variant.getDCArchive(first).getBuildNumber());
+    }
+
     /**
      * Job 18: the build space answers ping and takes its settings: requests wait while processing is off and are
      * listed as open, results are queued while the output is locked, and requests are found by id; the DCs whose build

@@ -88,7 +88,7 @@ public class DCArchiveAccessorImpl extends AccessorImpl implements DCArchiveAcce
     {
         DiCompartment diComp = dc.getSoftwareComponent().getCompartment();
 
-        // The request ID is passed through here, but the overload below fetches without using it.
+        // The request ID is passed through here, and the overload below fetches with it.
         return getDCArchive(diBS, diBS.getName(), diComp.getCompartmentName(), dc.getName(), dc.getVendorName(),
             bv.getName(), req.getRequestID());
     }
@@ -124,7 +124,8 @@ public class DCArchiveAccessorImpl extends AccessorImpl implements DCArchiveAcce
                 IBuildSpace cbsBS = getCBSHost(obj).getBuildServer().getBuildSpace(diBSName);
 
                 DCAStreamListener dcaListener = new DCAStreamListener(new DefaultDiStreamListener());
-                IArchiveResult dcArchive = getDCArchive(cbsBS, compartmentName, dcVendorName, dcName, strBVName, dcaListener);
+                IArchiveResult dcArchive = getDCArchive(cbsBS, compartmentName, dcVendorName, dcName, strBVName, requestID,
+                    dcaListener);
                 DiDCArchive diDCArchive = new DiDCArchiveImpl(obj.getManager());
                 // fill the DiEntity with the returned attributes.
                 ((DCAssemblyAccessor) getAccessor(DiDCAssembly.class)).fillAttributes(diDCArchive, dcArchive, diBSName,
@@ -479,6 +480,7 @@ public class DCArchiveAccessorImpl extends AccessorImpl implements DCArchiveAcce
                 // setResult would derive the ID from the old build number.
                 IArchiveResult defArchive = getDCArchive(diDCArchive, dcaListener);
 
+                try {
                 setContent(diDCArchive, defaultDiListener);
                 setResult(diDCArchive, defArchive);
                 setContentStoreID(diDCArchive);
@@ -509,9 +511,11 @@ public class DCArchiveAccessorImpl extends AccessorImpl implements DCArchiveAcce
                     setProperty(diDCArchive, DiPropertyNameList.DiSDICPropertyName.CONTENTSTORE_ID, oldContentStoreID);
                 }
 
-                // This clears the buffered content on the normal path only. SYNC_IN_PROGRESS stays
-                // true if a listener above throws.
-                cleanContent(diDCArchive);
+                }
+                finally {
+                    // This clears the buffered content on every path, also when a listener above throws.
+                    cleanContent(diDCArchive);
+                }
             }
         }
         finally {
