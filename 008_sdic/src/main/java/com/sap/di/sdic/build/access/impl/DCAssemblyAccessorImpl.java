@@ -16,7 +16,6 @@ import com.sap.di.sdic.configuration.DiBuildVariant;
 import com.sap.di.sdic.configuration.DiCompartment;
 import com.sap.di.sdic.configuration.DiDevConfig;
 import com.sap.di.sdic.configuration.access.DevConfigAccessor;
-import com.sap.di.sdic.exception.DiAuthorizationException;
 import com.sap.di.sdic.exception.DiException;
 import com.sap.di.sdic.exception.DiRemoteServerException;
 import com.sap.di.sdic.impl.DiInternalManager;
@@ -150,7 +149,7 @@ public class DCAssemblyAccessorImpl
       }
       catch (CommunicationException e)
       {
-        throw new DiAuthorizationException(TRACE, e);
+        throw new DiRemoteServerException(TRACE, e);
       }
     }
     return buildnos;
