@@ -447,6 +447,7 @@ public class PublicPartArchiveAccessorImpl extends AccessorImpl implements Publi
         // because download() reads the buffer only while the flag is true. The flag and both
         // content properties are cleared again after the events.
         setProperty(obj, DiSDICPropertyName.SYNC_IN_PROGRESS, Boolean.TRUE);
+        try {
         setProperty(obj, DiSDICPropertyName.CONTENT_BLOB, os.getAsInputStream());
         setProperty(obj, DiSDICPropertyName.CONTENT, os);
         setProperty(obj, DiSDICPropertyName.BUILD_NUMBER, buildno);
@@ -481,9 +482,11 @@ public class PublicPartArchiveAccessorImpl extends AccessorImpl implements Publi
           contentStoreId = dcAssemblyAccessor.generateContentStoreID(diBSName, compartmentName, dcName, dcVendor, bv, ppName, ArchiveTypeEnum.PP_ARCHIVE, oldbuildno);
           setProperty(obj, DiSDICPropertyName.CONTENTSTORE_ID, new IDProperty(contentStoreId));
         }
-        setProperty(obj, DiSDICPropertyName.SYNC_IN_PROGRESS, Boolean.FALSE);
-        setProperty(obj, DiSDICPropertyName.CONTENT_BLOB, null);
-        setProperty(obj, DiSDICPropertyName.CONTENT, null);
+        } finally {
+          setProperty(obj, DiSDICPropertyName.SYNC_IN_PROGRESS, Boolean.FALSE);
+          setProperty(obj, DiSDICPropertyName.CONTENT_BLOB, null);
+          setProperty(obj, DiSDICPropertyName.CONTENT, null);
+        }
       }
     } catch (AuthorizationException e) {
       throw new DiAuthorizationException(TRACE, e);
