@@ -1114,8 +1114,6 @@ public class DevelopmentComponentAccessorImpl extends AccessorImpl implements De
                 updateContentEvent.informListeners();
             }            
             
-            afterAddtoVersionControlEvent.informListeners();
-            
             return dcFileVersionedRes;
 
         } catch (VcmFailure e) {
@@ -1514,6 +1512,7 @@ public class DevelopmentComponentAccessorImpl extends AccessorImpl implements De
         throws DiException {
 
         DiMonitor mon = diCompartment.getManager().getMonitor();
+        mon.startRequest(TRACE, "DevelopmentComponentAccessor::getArchiveDC");
         try {
 
             InputStream dcdaStream = getDCDAStream(diCompartment, dcName, dcVendor, isAccessContext);
