@@ -97,15 +97,15 @@ public final class DiComponentPropertyImpl extends DiPropertyImpl
     }
 
     /**
-     * This method gets the XML namespaceURL of the property
+     * This method gets the XML namespace prefix of the property
      * 
-     * @return namespaceURL 
-     *         the namespace URL
+     * @return namespace prefix 
+     *         the namespace prefix
      */    
     
     public String getNamespacePrefix() throws DiException
     {
-        return this._namespaceURL;
+        return _name.getNamespace();
     }
 
     /**
