@@ -325,7 +325,7 @@ public class DiDCProxyImpl extends DiObjectImpl implements DiDevelopmentComponen
 
   public void forceSyncPublicPartArchives(DiBuildVariant[] variants) throws DiException {
     loadDCFromDCDefinition();
-    _stub.syncPublicPartArchives(variants);
+    _stub.forceSyncPublicPartArchives(variants);
   }
 
   public void removeDependency(DiTransientDependency[] deps) throws DiException {
