@@ -389,7 +389,7 @@ public class DiDevelopmentComponentDummyImpl extends DiDevelopmentComponentImpl 
 	 * @see com.sap.di.sdic.impl.DiObjectImpl#getDescription(java.util.Locale)
 	 */
 	public String getDescription(Locale locale) {
-		return _wrappedDC.getDescription();
+		return _wrappedDC.getDescription(locale);
 	}
 
 	/**
