@@ -142,6 +142,15 @@ public class DiPublicPartDummyImpl extends DiPublicPartImpl {
 
 	/**
 	 * @see com.sap.di.sdic.component.impl.DiPublicPartImpl#
+	 *      removeEntity(java.lang.String)
+	 */
+	public void removeEntity(String name) throws DiException {
+		throw new DiActionForbiddenException(TRACE,
+                                    DiReasonCode.READ_ONLY_ENTITY);
+	}
+
+	/**
+	 * @see com.sap.di.sdic.component.impl.DiPublicPartImpl#
 	 *      removeEntityReference
 	 * com.sap.di.sdic.component.DiEntityReference)
 	 */
