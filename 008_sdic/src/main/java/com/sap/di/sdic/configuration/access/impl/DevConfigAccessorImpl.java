@@ -211,8 +211,10 @@ public class DevConfigAccessorImpl extends AccessorImpl implements
 	private synchronized void addDevConfigToCache(
 			DevelopmentConfiguration devConfig, String cmsURLKey, boolean inSync) {
 
-		_devConfigCache.put(getDevConfigID(devConfig), new DevConfigCacheEntry(
-				devConfig, cmsURLKey, inSync));
+		synchronized (_devConfigCache) {
+			_devConfigCache.put(getDevConfigID(devConfig), new DevConfigCacheEntry(
+					devConfig, cmsURLKey, inSync));
+		}
 	}
 
 	private String getDevConfigVersion(DiManager manager, String sideID,
@@ -240,9 +242,11 @@ public class DevConfigAccessorImpl extends AccessorImpl implements
 
 	public synchronized void setDevConfigVersionForSIDE(String sideID,
 			String devConfName, String devConfVersion) {
-		_sideToDevConfigVersionCache.put(sideID
-				+ DevConfigAccessorImpl.SEPERATOR + devConfName,
-				devConfVersion);
+		synchronized (_sideToDevConfigVersionCache) {
+			_sideToDevConfigVersionCache.put(sideID
+					+ DevConfigAccessorImpl.SEPERATOR + devConfName,
+					devConfVersion);
+		}
 	}
 
 	private String getDevConfigID(DevelopmentConfiguration devConf) {
@@ -1001,8 +1005,10 @@ public class DevConfigAccessorImpl extends AccessorImpl implements
 	 */
 
 	public void clearDevConfigCache() {
-		// The map is replaced rather than cleared. The SIDE version cache is left untouched.
-		_devConfigCache = new HashMap<String, DevConfigCacheEntry>();
+		// The map is cleared in place. The SIDE version cache is left untouched.
+		synchronized (_devConfigCache) {
+			_devConfigCache.clear();
+		}
 	}
 
 	/**
