@@ -93,6 +93,13 @@ public class DiSourceCompartmentImpl extends DiCompartmentImpl implements DiSour
 	public DiDCBuildRequest createBuildRequest(DiBuildVariant[] diBuildVariants) throws DiException {	
 		return getAccessor().createBuildRequest(this, diBuildVariants);
 	}
+
+	public int compareTo(DiCompartmentImpl compartment) {
+		if (compartment instanceof DiSourceCompartmentImpl) {
+			return compareTo((DiSourceCompartmentImpl) compartment);
+		}
+		return super.compareTo(compartment);
+	}
 	
 	/**
 	 * First uses the base ordering (compartment name, SC name, vendor). Ties are then broken by
