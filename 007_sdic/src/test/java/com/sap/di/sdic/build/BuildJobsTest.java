@@ -1,10 +1,12 @@
 package com.sap.di.sdic.build;
 
+import com.sap.di.sdic.DiAdminSynchronizer;
 import com.sap.di.sdic.DiManager;
 import com.sap.di.sdic.component.DiDevelopmentComponent;
 import com.sap.di.sdic.component.DiPublicPart;
 import com.sap.di.sdic.configuration.DiBuildVariant;
 import com.sap.di.sdic.configuration.DiSourceCompartment;
+import com.sap.di.sdic.exception.DiValidationException;
 import com.sap.di.sdic.repository.DiActivity;
 import com.sap.di.sdic.repository.DiRepositoryFile;
 import com.sap.di.sdic.test.TestLandscape;
@@ -21,6 +23,7 @@ import static com.sap.di.sdic.build.BuildFixture.VENDOR;
 import static com.sap.di.sdic.build.BuildFixture.unique;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** The build jobs of the library (17-19, 23) through its public API, on the in-memory build and repository servers. */
@@ -196,6 +199,24 @@ class BuildJobsTest {
         manager.getAdminSynchronizer().syncAll(manager.getDevConfig());
         assertEquals(Map.of(".dcdef", definition(dc), "src/s.txt", "synced"), client.archives.get(VENDOR + "~" + dc + ".sda"));
         TestLandscape.factory().getDiCallbackManager().delistBuildServerCallback(client);
+    }
+
+    /** An administrative sync that the locked output refuses gives the manager its own SIDE back. */
+    @Test
+    void aRefusedAdministrativeSyncRestoresTheSide() throws Exception {
+        DiManager manager = TestLandscape.connect();
+        String dc = unique("admin");
+        BuildFixture.activate(manager, DiActivationFlag.NO_OPTIONS, BuildFixture.checkIn(manager, dc, ".dcdef", definition(dc)));
+        DiAdminSynchronizer admin = manager.getAdminSynchronizer();
+        manager.getDevConfig().getBuildSpace().setOutputLockState(true);
+        try {
+            assertThrows(DiValidationException.class, () -> admin.syncAll(manager.getDevConfig()));
+            assertEquals(TestLandscape.SIDE_ID, manager.getEnvironment().get("sdic.control.side.component.code.internal"));
+            assertThrows(DiValidationException.class, () -> admin.syncAllArchives(manager.getDevConfig()));
+            assertEquals(TestLandscape.SIDE_ID, manager.getEnvironment().get("sdic.control.side.component.code.internal"));
+        } finally {
+            manager.getDevConfig().getBuildSpace().setOutputLockState(false);
+        }
     }
 
     static List<Long> ids(DiBuildServerReq[] requests) throws Exception {

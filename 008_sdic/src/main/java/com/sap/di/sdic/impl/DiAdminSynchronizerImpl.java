@@ -44,9 +44,10 @@ public class DiAdminSynchronizerImpl implements DiAdminSynchronizer {
       // DiManagerImpl. The internal key is written into the hashtable this manager returns.
       Hashtable<String, Object> _environment = ((DiManagerImpl) devConfig.getManager()).getModifiableHashtable();
       String sideid = (String) _environment.get("sdic.control.side.component.code");
-      // While the sync runs, the internal side code is set to SIDE_ADMIN. On success it is set
+      // While the sync runs, the internal side code is set to SIDE_ADMIN. When it ends it is set
       // back to the value of the public key read just above.
       _environment.put("sdic.control.side.component.code.internal", "SIDE_ADMIN");
+      try {
 
       DiCompartment[] compartments = devConfig.getCompartments();
 
@@ -63,7 +64,9 @@ public class DiAdminSynchronizerImpl implements DiAdminSynchronizer {
       // Runs after all workspaces are synced, in a separate transaction ticket.
       syncAllArchives(devConfig);
 
-      _environment.put("sdic.control.side.component.code.internal", sideid);
+      } finally {
+        restoreSide(_environment, sideid);
+      }
       // This is set only as the last step of the try block. Any exception before it leaves it
       // false, so the finally block rolls back.
       commitTransaction = true;
@@ -85,6 +88,7 @@ public class DiAdminSynchronizerImpl implements DiAdminSynchronizer {
       Hashtable<String, Object> _environment = ((DiManagerImpl) workspace.getManager()).getModifiableHashtable();
       String sideid = (String) _environment.get("sdic.control.side.component.code");
       _environment.put("sdic.control.side.component.code.internal", "SIDE_ADMIN");
+      try {
 
       workspace.forceSync();
 
@@ -95,7 +99,9 @@ public class DiAdminSynchronizerImpl implements DiAdminSynchronizer {
         activities[i].download(true);
       }
 
-      _environment.put("sdic.control.side.component.code.internal", sideid);
+      } finally {
+        restoreSide(_environment, sideid);
+      }
       commitTransaction = true;
     } finally {
       handleTransactionEnd(ticket, commitTransaction);
@@ -116,10 +122,13 @@ public class DiAdminSynchronizerImpl implements DiAdminSynchronizer {
       Hashtable<String, Object> _environment = ((DiManagerImpl) folder.getManager()).getModifiableHashtable();
       String sideid = (String) _environment.get("sdic.control.side.component.code");
       _environment.put("sdic.control.side.component.code.internal", "SIDE_ADMIN");
+      try {
 
       folder.forceSync();
 
-      _environment.put("sdic.control.side.component.code.internal", sideid);
+      } finally {
+        restoreSide(_environment, sideid);
+      }
       commitTransaction = true;
     } finally {
       handleTransactionEnd(ticket, commitTransaction);
@@ -140,11 +149,14 @@ public class DiAdminSynchronizerImpl implements DiAdminSynchronizer {
       Hashtable<String, Object> _environment = ((DiManagerImpl) devConfig.getManager()).getModifiableHashtable();
       String sideid = (String) _environment.get("sdic.control.side.component.code");
       _environment.put("sdic.control.side.component.code.internal", "SIDE_ADMIN");
+      try {
 
       syncDeployableArchives(devConfig);
       syncNonDeployableArchives(devConfig);
 
-      _environment.put("sdic.control.side.component.code.internal", sideid);
+      } finally {
+        restoreSide(_environment, sideid);
+      }
       commitTransaction = true;
     } finally {
       handleTransactionEnd(ticket, commitTransaction);
@@ -165,6 +177,7 @@ public class DiAdminSynchronizerImpl implements DiAdminSynchronizer {
       Hashtable<String, Object> _environment = ((DiManagerImpl) devConfig.getManager()).getModifiableHashtable();
       String sideid = (String) _environment.get("sdic.control.side.component.code");
       _environment.put("sdic.control.side.component.code.internal", "SIDE_ADMIN");
+      try {
 
       DiCompartment[] compartments = devConfig.getCompartments();
 
@@ -174,7 +187,9 @@ public class DiAdminSynchronizerImpl implements DiAdminSynchronizer {
         compartments[i].forceSyncDCArchives(variants);
       }
 
-      _environment.put("sdic.control.side.component.code.internal", sideid);
+      } finally {
+        restoreSide(_environment, sideid);
+      }
       commitTransaction = true;
     } finally {
       handleTransactionEnd(ticket, commitTransaction);
@@ -195,6 +210,7 @@ public class DiAdminSynchronizerImpl implements DiAdminSynchronizer {
       Hashtable<String, Object> _environment = ((DiManagerImpl) devConfig.getManager()).getModifiableHashtable();
       String sideid = (String) _environment.get("sdic.control.side.component.code");
       _environment.put("sdic.control.side.component.code.internal", "SIDE_ADMIN");
+      try {
 
       DiCompartment[] compartments = devConfig.getCompartments();
 
@@ -212,7 +228,9 @@ public class DiAdminSynchronizerImpl implements DiAdminSynchronizer {
         }
       }
 
-      _environment.put("sdic.control.side.component.code.internal", sideid);
+      } finally {
+        restoreSide(_environment, sideid);
+      }
       commitTransaction = true;
     } finally {
       handleTransactionEnd(ticket, commitTransaction);
@@ -232,6 +250,7 @@ public class DiAdminSynchronizerImpl implements DiAdminSynchronizer {
       Hashtable<String, Object> _environment = ((DiManagerImpl) compartment.getManager()).getModifiableHashtable();
       String sideid = (String) _environment.get("sdic.control.side.component.code");
       _environment.put("sdic.control.side.component.code.internal", "SIDE_ADMIN");
+      try {
 
       if (compartment.getHasSourceState()) {
         // The cast is covered by the getHasSourceState check above.
@@ -239,7 +258,9 @@ public class DiAdminSynchronizerImpl implements DiAdminSynchronizer {
       }
       syncAllArchivesForCompartment(compartment);
 
-      _environment.put("sdic.control.side.component.code.internal", sideid);
+      } finally {
+        restoreSide(_environment, sideid);
+      }
       commitTransaction = true;
     } finally {
       handleTransactionEnd(ticket, commitTransaction);
@@ -260,11 +281,14 @@ public class DiAdminSynchronizerImpl implements DiAdminSynchronizer {
       Hashtable<String, Object> _environment = ((DiManagerImpl) compartment.getManager()).getModifiableHashtable();
       String sideid = (String) _environment.get("sdic.control.side.component.code");
       _environment.put("sdic.control.side.component.code.internal", "SIDE_ADMIN");
+      try {
 
       syncDeployableArchiveForCompartment(compartment);
       syncNonDeployableArchiveForCompartment(compartment);
 
-      _environment.put("sdic.control.side.component.code.internal", sideid);
+      } finally {
+        restoreSide(_environment, sideid);
+      }
       commitTransaction = true;
     } finally {
       handleTransactionEnd(ticket, commitTransaction);
@@ -285,11 +309,14 @@ public class DiAdminSynchronizerImpl implements DiAdminSynchronizer {
       Hashtable<String, Object> _environment = ((DiManagerImpl) compartment.getManager()).getModifiableHashtable();
       String sideid = (String) _environment.get("sdic.control.side.component.code");
       _environment.put("sdic.control.side.component.code.internal", "SIDE_ADMIN");
+      try {
 
       DiWorkspace workspace = compartment.getInactiveWorkspace();
       syncWorkspace(workspace);
 
-      _environment.put("sdic.control.side.component.code.internal", sideid);
+      } finally {
+        restoreSide(_environment, sideid);
+      }
       commitTransaction = true;
     } finally {
       handleTransactionEnd(ticket, commitTransaction);
@@ -309,10 +336,13 @@ public class DiAdminSynchronizerImpl implements DiAdminSynchronizer {
       Hashtable<String, Object> _environment = ((DiManagerImpl) compartment.getManager()).getModifiableHashtable();
       String sideid = (String) _environment.get("sdic.control.side.component.code");
       _environment.put("sdic.control.side.component.code.internal", "SIDE_ADMIN");
+      try {
 
       compartment.forceSyncDCArchives(compartment.getBuildVariants());
 
-      _environment.put("sdic.control.side.component.code.internal", sideid);
+      } finally {
+        restoreSide(_environment, sideid);
+      }
       commitTransaction = true;
     } finally {
       handleTransactionEnd(ticket, commitTransaction);
@@ -333,6 +363,7 @@ public class DiAdminSynchronizerImpl implements DiAdminSynchronizer {
       Hashtable<String, Object> _environment = ((DiManagerImpl) compartment.getManager()).getModifiableHashtable();
       String sideid = (String) _environment.get("sdic.control.side.component.code");
       _environment.put("sdic.control.side.component.code.internal", "SIDE_ADMIN");
+      try {
 
       DiSWComponent swcomponent = compartment.getActiveSoftwareComponent();
       DiBuildVariant variants[] = compartment.getBuildVariants();
@@ -342,7 +373,9 @@ public class DiAdminSynchronizerImpl implements DiAdminSynchronizer {
         devcomp[i].forceSyncPublicPartArchives(variants);
       }
 
-      _environment.put("sdic.control.side.component.code.internal", sideid);
+      } finally {
+        restoreSide(_environment, sideid);
+      }
       commitTransaction = true;
     } finally {
       handleTransactionEnd(ticket, commitTransaction);
@@ -359,6 +392,17 @@ public class DiAdminSynchronizerImpl implements DiAdminSynchronizer {
       getTransactionManager().endTransaction(ticket);
     } else {
       getTransactionManager().rollbackTransaction(ticket);
+    }
+  }
+
+  /**
+   * Hashtable takes no null, so a manager without side code gets the internal key removed again.
+   */
+  private static void restoreSide(Hashtable<String, Object> environment, String sideid) {
+    if (sideid != null) {
+      environment.put("sdic.control.side.component.code.internal", sideid);
+    } else {
+      environment.remove("sdic.control.side.component.code.internal");
     }
   }
 
