@@ -171,9 +171,11 @@ public class DiManagerImpl implements DiManager, DiInternalAuthentication, SDICL
 
         // keep a copy of the SIDE's component code in the environment
         String sideid = (String) _environment.get("sdic.control.side.component.code");
-        // Hashtable rejects null values, so the environment must contain
-        // sdic.control.side.component.code for construction to succeed.
-        _modifiableEnvironment.put("sdic.control.side.component.code.internal", sideid);
+        // Hashtable rejects null values, so the copy is kept only when the environment
+        // contains sdic.control.side.component.code.
+        if (sideid != null) {
+            _modifiableEnvironment.put("sdic.control.side.component.code.internal", sideid);
+        }
         
         //set the landscape client if none is specified
         String clientID = (String) _environment.get("sdic.control.clientid");
@@ -244,8 +246,12 @@ public class DiManagerImpl implements DiManager, DiInternalAuthentication, SDICL
                     environment.put("sdic.security.authentication", "BASIC");
                     environment.put("sdic.security.principal", workAroundUserName);
                     
-                    //The password is passed on as null if the properties didn't contain one
-                    environment.put("sdic.security.credentials", workAroundPassword);                    
+                    //The password is passed on as null (no entry) if the properties didn't contain one
+                    if (workAroundPassword != null) {
+                        environment.put("sdic.security.credentials", workAroundPassword);
+                    } else {
+                        environment.remove("sdic.security.credentials");
+                    }
                 }
                 else {
                     // With the work-around on but no configured user name, construction fails with
