@@ -120,8 +120,12 @@ new Object[]{clusterInfoStr});
 			if (clusterClientTokenizer.countTokens() == 2) {
 				String firstToken = clusterClientTokenizer.nextToken();
 				// Example: "S1.sys#client" gives ID "S1" and name "sys". A first token without "."
-				// makes the second nextToken throw NoSuchElementException.
+				// leaves all three fields null.
 				StringTokenizer cluserTokenizer = new StringTokenizer(firstToken,".");
+				if (cluserTokenizer.countTokens() < 2) {
+					SDICLogUtil.traceDebug(TRACE, "invalid clusterInfo");
+					return;
+				}
 				this._systemID = cluserTokenizer.nextToken();
 				this._systemName = cluserTokenizer.nextToken();
 				this._clientName = clusterClientTokenizer.nextToken();
