@@ -26,7 +26,7 @@ public final class DiSIDEPropertyNameImpl implements DiPropertyName {
 
   /**
    * Only another DiSIDEPropertyNameImpl can be equal, and a null argument fails the instanceof
-   * test. The namespace is compared only when this instance has one.
+   * test. The namespaces must both be null or be equal.
    */
   @Override
   public boolean equals(Object o){
@@ -38,7 +38,7 @@ public final class DiSIDEPropertyNameImpl implements DiPropertyName {
     if( _namespace != null){
       return getName().equals(diSIDEPropertyName.getName()) && _namespace.equals(diSIDEPropertyName._namespace) ;
     } else {
-      return getName().equals(diSIDEPropertyName.getName()) ;
+      return getName().equals(diSIDEPropertyName.getName()) && diSIDEPropertyName._namespace == null ;
     }
     
    
