@@ -164,13 +164,14 @@ public class PropagationRequestAccessorImpl extends AccessorImpl implements
 				throw new DiException(TRACE, e);
 			} catch (CMSApplicationException e) {
 				Throwable cause = e.getCause();
-				// A timeout, seen as an InterruptedIOException cause, is only logged. No exception
-				// is thrown, the state stays CREATED, and no AfterRelease or CancelledRelease
+				// A timeout, seen as an InterruptedIOException cause, is logged and then thrown as
+				// a DiException. The state stays CREATED, and no AfterRelease or CancelledRelease
 				// event is sent.
 				if (cause instanceof InterruptedIOException) {
 					SDICLogUtil.log(300, TRACE, "DI.sdic.010005",
 							"Timeout occured during releas of change request {0}",
 							new String[] {obj.getName()});
+					throw new DiException(TRACE, e);
 				} else {
 					throw new DiException(TRACE, e);
 				}
