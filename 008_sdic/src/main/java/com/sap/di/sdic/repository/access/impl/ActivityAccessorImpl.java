@@ -390,7 +390,6 @@ public class ActivityAccessorImpl extends AccessorImpl implements ActivityAccess
     
 	public void uncheckoutUnchangedFiles(DiActivity activity) throws DiException {
 		DiMonitor mon = activity.getManager().getMonitor();
-		mon.startRequest(TRACE, "ActivityAccessor::uncheckoutUnchangedFiles");
 		BeforeActivityRevert beforeActRevEvent;
 		// This check runs before the try block, so a closed activity is refused before any event
 		// is raised.
@@ -401,6 +400,7 @@ public class ActivityAccessorImpl extends AccessorImpl implements ActivityAccess
 		// reverted.
 		DiVersionedResource[] diUnchangedVerResources = getUnchangedElements(activity);
 		DiVersionedResource[] diVerResourcesBeforeRevert = diUnchangedVerResources;
+		mon.startRequest(TRACE, "ActivityAccessor::uncheckoutUnchangedFiles");
 		try{
 			beforeActRevEvent = new BeforeActivityRevert(activity, diUnchangedVerResources, DiRepositoryOperationTypeEnum.ACTIVITY_ELEMENTS_UNCHECKOUT_UNCHANGED);
 			beforeActRevEvent.informListeners();
@@ -1724,7 +1724,7 @@ public class ActivityAccessorImpl extends AccessorImpl implements ActivityAccess
         }
         DiManager man = obj.getManager();
 
-        if (man.isActivitiesCached()) {
+        if (man.isActivitiesCached() && (folderPathFilter == null || folderPathFilter.length() == 0)) {
             DiManager.ActivityCacheInfo ainfo = man.getActivityCacheInfo();
             if (ainfo != null && ainfo.activityComposites != null) {
                 if (nullOrEqual(ainfo.workspaceAbsoluteRemotePath, obj.getAbsoluteRemotePath()) && nullOrEqual(ainfo.state, state)
@@ -1750,7 +1750,7 @@ public class ActivityAccessorImpl extends AccessorImpl implements ActivityAccess
             
             IActivityComposite[] actComposite = actReport.select(actQuery, getActivityCompsiteDef(true));
 
-            if (man.isActivitiesCached()) {
+            if (man.isActivitiesCached() && (folderPathFilter == null || folderPathFilter.length() == 0)) {
                 DiManager.ActivityCacheInfo ainfo = new DiManager.ActivityCacheInfo();
                 ainfo.activityComposites = actComposite;
                 ainfo.workspaceAbsoluteRemotePath = obj.getAbsoluteRemotePath();
@@ -2360,6 +2360,7 @@ public class ActivityAccessorImpl extends AccessorImpl implements ActivityAccess
         fetch.informListeners();
         PropertyValueExtractor extractor = fetch.getPropertyValueExtractor();
         if (extractor != null && extractor.next()) {
+            try {
             act = new DiActivityImpl(obj.getManager());
             extractor.fillPropertiesFromResultSet((DiObjectImpl) act);
             DiWorkspace wspc = null; 
@@ -2373,6 +2374,9 @@ public class ActivityAccessorImpl extends AccessorImpl implements ActivityAccess
             // If the acitivy is open, apply further checks.
             validateUserAndClientForOpenActivity(act);
             
+            } finally {
+                monitor.endRequest();
+            }
         } else {
             // Without a state store row, the activity path is read from the working resource's
             // activity set.
@@ -2392,7 +2396,9 @@ public class ActivityAccessorImpl extends AccessorImpl implements ActivityAccess
         }
         
         // If the acitivy is open, apply further checks.
-        validateUserAndClientForOpenActivity(act);
+        if (act != null) {
+            validateUserAndClientForOpenActivity(act);
+        }
         return act;
     }
 
