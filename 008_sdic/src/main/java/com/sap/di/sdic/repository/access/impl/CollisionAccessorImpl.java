@@ -62,7 +62,7 @@ public class CollisionAccessorImpl extends AccessorImpl implements CollisionAcce
     
     public ICollision getDVColl(DiCollision coll) throws DiException {
         ResourceAccessor resAcc = (ResourceAccessor)getAccessor(DiResource.class);
-        return (IIntegrateCollision)resAcc.getResourceByPath(coll, coll.getAbsoluteRemotePath());
+        return (ICollision)resAcc.getResourceByPath(coll, coll.getAbsoluteRemotePath());
     }
 	
 	public void fillAttributes(DiObject sdicObj, Object dvResource) throws DiException {
