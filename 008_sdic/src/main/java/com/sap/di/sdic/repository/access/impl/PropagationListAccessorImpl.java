@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class PropagationListAccessorImpl extends AccessorImpl implements PropagationListAccessor {
 
-  private static final Location TRACE = Location.getLocation(PropagatableVSetAccessorImpl.class);
+  private static final Location TRACE = Location.getLocation(PropagationListAccessorImpl.class);
 
   private final static String[] requiredPropListPropertyNames = {};
   
