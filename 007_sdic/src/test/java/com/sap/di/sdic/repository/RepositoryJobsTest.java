@@ -3,6 +3,7 @@ package com.sap.di.sdic.repository;
 import com.sap.di.sdic.DiManager;
 import com.sap.di.sdic.DiPropagationManager;
 import com.sap.di.sdic.DiProperty;
+import com.sap.di.sdic.DiPropertyName;
 import com.sap.di.sdic.DiPropertyNameList;
 import com.sap.di.sdic.component.DiDCTypeEnum;
 import com.sap.di.sdic.component.DiDevelopmentComponent;
@@ -115,6 +116,22 @@ class RepositoryJobsTest {
                 RepositoryFixture.VENDOR, dc, RepositoryFixture.VENDOR, "src/r.txt");
         assertEquals(Map.of(id, 1),
                 manager.location().getDiVersionedResourceInfoProvider().getSequenceNumbers(List.of(id)));
+    }
+
+    /** A file held while another activity deletes it has no properties left to read. */
+    @Test
+    void propertiesOfADeletedFile() throws Exception {
+        DiManager manager = TestLandscape.connect();
+        String dc = unique("gone");
+        DiActivity setup = inactive(manager).createActivity(unique("gone"));
+        addFile(manager, setup, dc, "g.txt", "g");
+        setup.checkIn();
+        DiVersionedResource held = find(manager, dc, "g.txt");
+        DiActivity delete = inactive(manager).createActivity(unique("gone"));
+        find(manager, dc, "g.txt").checkOutForDelete(delete);
+        delete.checkIn();
+        assertEquals(0, held.getCustomProperties().length);
+        assertNull(held.getSDICProperties(new DiPropertyName[] {DiPropertyNameList.DiSDICPropertyName.PATH}));
     }
 
     /** Job 8: activities created, found by name and state, and inspected. */

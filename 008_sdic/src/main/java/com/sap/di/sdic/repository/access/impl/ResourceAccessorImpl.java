@@ -449,8 +449,11 @@ public class ResourceAccessorImpl extends AccessorImpl implements ResourceAccess
     String[] wantedPropertyNames = new String[wantedProperties.length];
     for (int i = 0; i < wantedProperties.length; i++)
       wantedPropertyNames[i] = wantedProperties[i].getQualifiedName();
-    return getSDICProperties(getProperties(getResource(obj),
-        wantedPropertyNames));
+    IResource resource = getResource(obj);
+    // Null when the remote resource does not exist (404), as in getSDICProperties(DiResource).
+    if (resource == null)
+      return null;
+    return getSDICProperties(getProperties(resource, wantedPropertyNames));
   }
 
   /**
@@ -615,6 +618,9 @@ public class ResourceAccessorImpl extends AccessorImpl implements ResourceAccess
     ArrayList<DiProperty> propertyList = new ArrayList<DiProperty>();
     try {
       IResource dvResource = getResource(res);
+      // A null resource means the server answered 404, so there are no custom properties.
+      if (dvResource == null)
+        return new DiProperty[0];
       String[] resourcePropertyNames = dvResource.getPropertyNames();
       IProperty[] properties = getProperties(dvResource, resourcePropertyNames);
       // A property counts as custom only when its namespace equals none of the non-custom
