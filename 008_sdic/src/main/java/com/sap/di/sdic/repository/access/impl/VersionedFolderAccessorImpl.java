@@ -603,6 +603,9 @@ public class VersionedFolderAccessorImpl extends AccessorImpl implements
 					versionedFolder, act, afterAddtoVersionControlEvent);
 			dvActivity.massAdd(resCont.iterator(), dvPropRep,
 					massCheckoutHandler);
+			if (massCheckoutHandler._failure != null) {
+				throw massCheckoutHandler._failure;
+			}
 			// Server-context dead properties are set on every resource that was touched before
 			// events are built. AfterAddToVersionControl is only sent once the whole batch has
 			// succeeded; a VcmFailure means no event.
@@ -657,6 +660,7 @@ public class VersionedFolderAccessorImpl extends AccessorImpl implements
 		private VersionedResourceAccessor versionedResourceAccessor = (VersionedResourceAccessor) getAccessor(DiVersionedResource.class);
 		private List<ICheckedOutResource> _checkedOutResources = new ArrayList<ICheckedOutResource>();
 		private List<ICreatedResource> _addedResources = new ArrayList<ICreatedResource>();
+		private DiException _failure;
 
 		public MassCheckoutHandler(
 				DiVersionedFolder versionedFolder,
@@ -685,8 +689,14 @@ public class VersionedFolderAccessorImpl extends AccessorImpl implements
 				_checkedOutResources.add(checkedOutResource);
 			} catch (VcmFailure e) {
 				SDICLogUtil.traceDebug(TRACE,e.getMessage());
+				if (_failure == null) {
+					_failure = new DiRemoteServerException(TRACE, e);
+				}
 			} catch (DiException e) {
 				SDICLogUtil.traceDebug(TRACE,e.getMessage());
+				if (_failure == null) {
+					_failure = e;
+				}
 			}
 		}
 
@@ -825,6 +835,9 @@ public class VersionedFolderAccessorImpl extends AccessorImpl implements
 					afterAddtoVersionControlEvent);
 			dvActivity.massCheckout(localResourceContainer.iterator(),
 					dvPropRep, massCheckoutHandler, checkoutFlags);
+			if (massCheckoutHandler._failure != null) {
+				throw massCheckoutHandler._failure;
+			}
 			massSetServerContextDeadProperties(diVersionedFolder,
 					massCheckoutHandler.getAllResources());
 			VersionedResourceAccessor versionedResourceAccessor = (VersionedResourceAccessor) getAccessor(DiVersionedResource.class);
@@ -1035,7 +1048,8 @@ public class VersionedFolderAccessorImpl extends AccessorImpl implements
 				// This filters the activity's full checked-out content down to this folder and the
 				// resources below it. Trailing slashes are stripped on both sides so that the
 				// folder itself matches the equality test further down.
-				if (checkedoutResourcePath.startsWith(resourceActualPath)) {
+				if (checkedoutResourcePath.equals(resourceActualPath)
+						|| checkedoutResourcePath.startsWith(resourceActualPath + "/")) {
 
 					// setting server context deadproperty on children
 					DiProperty diCurrentCreationContextProperty = super
