@@ -193,6 +193,20 @@ class RepositoryJobsTest {
         assertEquals("d", read(find(manager, dc, "d.txt")));
     }
 
+    /** The unchanged elements of an activity that also holds a created file. */
+    @Test
+    void unchangedElementsBesideACreatedFile() throws Exception {
+        DiManager manager = TestLandscape.connect();
+        String dc = unique("unchanged");
+        DiActivity setup = inactive(manager).createActivity(unique("unchanged"));
+        addFile(manager, setup, dc, "u.txt", "u");
+        setup.checkIn();
+        DiActivity work = inactive(manager).createActivity(unique("unchanged"));
+        find(manager, dc, "u.txt").checkoutForEdit(work, false);
+        addFile(manager, work, dc, "n.txt", "n");
+        assertEquals(List.of("u.txt"), Arrays.stream(work.getUnchangedElements()).map(DiResource::getName).toList());
+    }
+
     /** Job 10: content goes up from the client folder on upload, comes down on download, and is set directly. */
     @Test
     void contentTravelsBetweenClientAndRepository(@TempDir Path client) throws Exception {

@@ -907,7 +907,7 @@ public class VersionedResourceAccessorImpl extends AccessorImpl implements
 						}
 					}
 				}
-				for (; index < checkoutCount + createdCount + closedCount; index++) {
+				for (; index < collVerResource.length; index++) {
 					IClosedResource dvClosedRes = actContent
 							.nextClosedResource();
 					collVerResource[index] = createDiResource(dvClosedRes,
@@ -1734,7 +1734,7 @@ public class VersionedResourceAccessorImpl extends AccessorImpl implements
 		} catch (VcmFailure e) {
 			throw new DiRemoteServerException(TRACE, e);
 		} finally {
-			cachedPropMgr.setResourceCachedProperties(ICollection.class,
+			cachedPropMgr.setResourceCachedProperties(iClass,
 					defaultCachedProps);
 		}
 	}
