@@ -174,8 +174,7 @@ public class WorkspaceAccessorImpl extends AccessorImpl implements
   
   public Properties syncWithoutContents(DiManager manager, String storagePath, String wsPath, DummyFolderSyncCallback callback, int lastISN) throws DiException{
     DiMonitor diMonitor = manager.getMonitor();
-    // The request starts before the try block. This method has no finally block, so endRequest is
-    // never called here.
+    // The request starts before the try block and is ended in the finally block.
     diMonitor.startRequest(TRACE, "WorkspaceAccessor::syncWithoutContents");
     try{
       // The host is looked up by the storage path with the "dtr:" prefix. The workspace path is
@@ -189,6 +188,8 @@ public class WorkspaceAccessorImpl extends AccessorImpl implements
       // Repository failures surface as DiRemoteServerException. Other DiExceptions pass through
       // unchanged.
       throw new DiRemoteServerException(TRACE, vcmFailure);
+    }finally{
+      diMonitor.endRequest();
     }
   }
 	
