@@ -304,8 +304,9 @@ public class FolderSyncCallback extends DummyFolderSyncCallback {
             DiRepositoryOperationTypeEnum.SYNC, forceDownload);
       }
 
-      // This lookup uses the raw path, while keys were stored with the trailing slash removed.
-      this._resourceOutOfSync.remove(deleteResource.getPath());
+      // Keys were stored with the trailing slash removed, so the path is normalised the same way.
+      this._resourceOutOfSync.remove(PathUtilities
+          .removeTrailingSlash(deleteResource.getPath()));
       event.informListeners();
       List<String> result = event.getDownloadResult();
 
@@ -325,6 +326,10 @@ public class FolderSyncCallback extends DummyFolderSyncCallback {
       this.addRejectedResources(verRes);
       return true;
     } catch (DiException e) {
+      SDICLogUtil.traceDebug(TRACE,
+          "Callback to clients could not be performed - {0}.", new Object[] { e });
+      this.addRejectedResources(verRes);
+      return true;
     } 
     return false;
   }
