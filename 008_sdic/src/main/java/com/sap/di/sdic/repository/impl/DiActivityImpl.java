@@ -430,6 +430,7 @@ public class DiActivityImpl extends DiPropagatableVSetImpl implements DiActivity
                ret = getAccessor().getDiIntegration(diWorkspace, this);
                cacheIntegration.put(diWorkspace, ret);                
             }
+            commitTransaction = true;
             return ret;
         } finally {
             handleTransactionEnd(ticket, commitTransaction);
