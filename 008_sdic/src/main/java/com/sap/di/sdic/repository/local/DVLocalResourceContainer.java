@@ -194,7 +194,7 @@ public class DVLocalResourceContainer {
                 // [HCP] use WR path for upload the file
                 ILocalFile dvLocalFile = _dtrHost.getDeltaVExternalResourceFactory().createLocalFile(wrPath, null,
                         0, "application/xml");
-                _localResources.put(absoluteRemotePath, dvLocalFile);
+                _localResources.put(wrPath, dvLocalFile);
                 break;
             case COLLECTION_FOR_CREATE:
                 // [HCP] use WR path for create the folder
