@@ -157,17 +157,26 @@ public class SdicCommandHandler implements OperationsGroup.ICommandHandler {
     String message = commandResponse.getFailureMessage();
     int statusCode = 0;
 
-    // Reports against _diVersionedResource and leaves the macro lock unchanged.
+    // Reports against whichever resource was set and clears the macro lock, as on success.
     IOperationsGroup group = 
       ((SdicOperationsManager) SdicOperationsManager.getInstance()).getCurrentOperationsGroup();
+
+    DiObject obj = (_diLocalResource != null) ?
+                   (DiObject)_diLocalResource : (DiObject)_diVersionedResource;
 
     // add the dio which is changed through the current command.
     ((SdicOperationsGroup)group).addFolderItemStatusForCommand(
         commandResponse.getCommand(),
-        _diVersionedResource,
+        obj,
         message,
         statusCode,
         null);
+
+    // set the macro lock to false as our job with this object is done.
+    if (CommandType.CHECKIN_COMMAND != _cmdType &&
+        CommandType.REVERT_ACTIVITY_COMMAND != _cmdType) {
+      ((DiObjectImpl) obj).setMacroLock(false);
+    }
   }
 
   /**
