@@ -47,8 +47,8 @@ public class SdicOperationsGroup extends OperationsGroup
     public ITransactionStatus[] perform() throws DiException
     {
         // Counts commands across all groups; for example, groups with 3 and 2 commands start a
-        // task of 5. This group is also set as current on the manager; only a normal return or a
-        // VcmFailure reaches the reset to null below.
+        // task of 5. This group is also set as current on the manager and is reset to null
+        // however perform ends.
         int noOfCommands = 0;
         ((SdicOperationsManager) SdicOperationsManager.getInstance()).setCurrentOperationsGroup(this);
         if (m_transactionGroup.size() <= 0)
@@ -124,12 +124,18 @@ public class SdicOperationsGroup extends OperationsGroup
             }
 
             // If no group contributed a command (all failed or were empty), the macro is not
-            // executed and processAfterMacroEnd, with its clean-up, is not called.
+            // executed and there are no transaction responses, so only the operations are cleaned up.
             if(noOfCommands > 0)
             {
                 indicateTaskBegins("Operation Group", noOfCommands);
                 macro.execute();
                 processAfterMacroEnd();
+            }
+            else
+            {
+                for(int i = 0; i < m_transactionGroup.size(); i++)
+                    for(SdicOperation operation : ((SdicTransactionGroup) m_transactionGroup.get(i)).getOperations())
+                        operation.performCleanUp();
             }
         }
         catch(VcmFailure e)
@@ -147,7 +153,10 @@ public class SdicOperationsGroup extends OperationsGroup
 
             e.printStackTrace();
         }
-        ((SdicOperationsManager) SdicOperationsManager.getInstance()).setCurrentOperationsGroup(null);
+        finally
+        {
+            ((SdicOperationsManager) SdicOperationsManager.getInstance()).setCurrentOperationsGroup(null);
+        }
         return constructStatusReturnStructure();
     }
 
