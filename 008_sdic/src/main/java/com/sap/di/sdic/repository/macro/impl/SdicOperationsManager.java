@@ -163,7 +163,7 @@ public class SdicOperationsManager extends OperationsManager implements ISdicOpe
             return;
         }
 
-        PathUtilities.removeTrailingSlash(resourcePath);
+        resourcePath = PathUtilities.removeTrailingSlash(resourcePath);
         // This is the text after the last "/"; for example, "/ws/src/a.txt" gives "a.txt". Without
         // a slash, lastIndexOf gives -1, so the whole string is used.
         String resourceName = resourcePath.substring(resourcePath.lastIndexOf("/") + 1);
