@@ -105,9 +105,10 @@ public class SdicTransactionGroup extends TransactionGroup implements ISdicTrans
                     DiProperty[] properties, boolean hRefProp) {
         
         List<DiVersionedResource> validFolderItems = getValidFolderItems(folderItems);
-        // The operation receives every given item. Only the filtered items are added to the
+        // The operation receives only the filtered items, and only those are added to the
         // claimed list.
-        SdicSetPropertyOperation operation = new SdicSetPropertyOperation(folderItems, properties,hRefProp);
+        SdicSetPropertyOperation operation = new SdicSetPropertyOperation(validFolderItems.toArray(new 
+                    DiVersionedResource[validFolderItems.size()]), properties,hRefProp);
         
         maintainOperationsAndFolderItems(operation, validFolderItems);
         
