@@ -63,18 +63,8 @@ public class XML {
                     return;
                 } else {
                     if (entry.children == null) {
-                        // add a new level, propagation from parent:
-                        TreeEntry c = new TreeEntry();
-                        c.children = null;
-                        c.resultIndex = -1;
-                        c.tag = parts[level];
-                        c.parent = entry;
-                        c.level = level;
-
                         // create children-list in parent:
                         entry.children = new ArrayList<TreeEntry>();
-                        // attach the created level:
-                        entry.children.add(c);
                     }
                     insertSearchPath(entry.children, parts, level + 1, resultIndex, entry);
                     return;
@@ -185,7 +175,9 @@ public class XML {
     }
 
     private TreeEntry matchTreeNode(String tagText) {
-        if (curSearchTreeNode == null) {
+        // only a tag directly inside the matched node can match one of its children
+        if (curSearchTreeNode == null || curSearchTreeNode.children == null
+                || curSearchTreeNode.level + 1 != curTagLevel) {
             return null;
         }
 
