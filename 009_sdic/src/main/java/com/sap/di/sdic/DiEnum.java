@@ -6,7 +6,7 @@ import com.sap.exception.standard.SAPIllegalArgumentException;
 import com.sap.localization.LocalizableText;
 import com.sap.tc.logging.Location;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 /**
@@ -24,8 +24,8 @@ public abstract class DiEnum implements Comparable<DiEnum> {
    * These maps are shared by all subclasses and never cleared. A later instance with the same
    * class and name, or the same class and ordinal, replaces the earlier one.
    */
-  private static Map<String, DiEnum> nameToInstance = new HashMap<String, DiEnum>();
-  private static Map<String, DiEnum> ordinalToInstance = new HashMap<String, DiEnum>();
+  private static Map<String, DiEnum> nameToInstance = new ConcurrentHashMap<String, DiEnum>();
+  private static Map<String, DiEnum> ordinalToInstance = new ConcurrentHashMap<String, DiEnum>();
 
   /**
    * Creates a new DiEnum instance.
