@@ -937,10 +937,10 @@ public final class DiPropertyNameList {
 
 
     /**
-     * Rebuilt from the split parts, so "XCM:path" comes back as "XCM:path".
+     * The string given at construction, so "XCM:path" comes back as "XCM:path".
      */
     public String getQualifiedName() {
-      return getNamespace() + ":" + getName();
+      return _qualifiedName;
     }
 
     /**
@@ -953,7 +953,7 @@ public final class DiPropertyNameList {
     }
 
     /**
-     * Derived from the same split of _qualifiedName that equals compares, so equal names always
+     * Derived from the same _qualifiedName that equals compares, so equal names always
      * hash alike.
      */
     public int hashCode() {
