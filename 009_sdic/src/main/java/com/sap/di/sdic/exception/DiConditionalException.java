@@ -98,6 +98,7 @@ public class DiConditionalException extends DiException
         public DiPostconditionException(Location loc, DiReasonCode reason)
         {
             super(loc, reason.getName(), reason.getDescription(), POST_CONDITION_CHECK_FAILED);
+            _reason = reason;
         }
     }
     
