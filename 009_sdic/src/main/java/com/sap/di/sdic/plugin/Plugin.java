@@ -52,7 +52,7 @@ public class Plugin {
 	 * @throws PluginException if the class cannot be loaded
 	 */
 	public static Class<?> loadClass(String className) {
-		return Plugin.load(className, null);
+		return Plugin.load(Plugin.extractClassName(className), null);
 	}
 
 	  /**Returns {@link Class} for the specified class name. The class must 
@@ -535,6 +535,9 @@ public class Plugin {
 				// Only the first "=" separates name from value, so "a=b=c" sets property "a" to
 				// "b=c".
 				int j = propertyValue.indexOf('=');
+				if (j == -1) {
+					throw new PluginException(loc, new IllegalArgumentException("Invalid bean property specification: " + propertyValue));
+				}
 				String name = propertyValue.substring(0, j);
 				String value = propertyValue.substring(j + 1);
 				// A repeated name overwrites the earlier one, so "a=1&a=2" sets "a" to "2".
@@ -579,6 +582,9 @@ public class Plugin {
 					// example, "42" becomes an Integer for an int property, which invoke then
 					// unboxes.
 					PropertyEditor editor = PropertyEditorManager.findEditor(desc.getPropertyType());
+					if (editor == null) {
+						throw new PluginException(loc, new IllegalArgumentException("No property editor for type " + desc.getPropertyType().getName() + " of property " + propertyName));
+					}
 					editor.setAsText(value);
 					Object v = editor.getValue();
 					Object[] args = new Object[] { v };
