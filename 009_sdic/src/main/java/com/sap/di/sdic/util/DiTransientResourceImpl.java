@@ -23,10 +23,11 @@ public class DiTransientResourceImpl implements DiTransientResource {
 	}
 
 	/**
-	 * Creates a folder resource; the absolute path is not stored.
+	 * Creates a folder resource with the given absolute path.
 	 */
 	public DiTransientResourceImpl(String absoluteRemotePath, String folderName,
 			DiTransientResource[] children) {
+		_absoluteRemotePath = absoluteRemotePath;
 		_resourceName = folderName;
 		// The caller's array is kept as given. Later changes to it show through listResources.
 		_childResources = children;
