@@ -166,7 +166,12 @@ final class SdicWork {
         DiManager consolidation = factory.getDiManager(propagationEnv);
         DiSourceCompartment target =
                 (DiSourceCompartment) consolidation.getDevConfig().getCompartmentByName("example.org_SHOP_1");
-        int collisions = propagation.importDC(exported, target, DiIntegrationModeEnum.KEEP_WORKSPACE_VERSION).length;
+        int collisions;
+        try (exported) {
+            collisions = propagation.importDC(exported, target, DiIntegrationModeEnum.KEEP_WORKSPACE_VERSION).length;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         DiDevelopmentComponent imported =
                 target.getInactiveSoftwareComponent().getTopLevelDevelopmentComponent("shop/cart", VENDOR);
         DiVersionedResource importedNotes = consolidation.location().getVersionedResource(
@@ -303,7 +308,9 @@ final class SdicWork {
 
     private static String read(DiVersionedResource file) throws DiException {
         try {
-            return new String(((DiRepositoryFile) file).getContent().readAllBytes(), StandardCharsets.UTF_8);
+            try (InputStream content = ((DiRepositoryFile) file).getContent()) {
+                return new String(content.readAllBytes(), StandardCharsets.UTF_8);
+            }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -352,7 +359,9 @@ final class SdicWork {
             Path local = root.resolve("sources" + file.getPath());
             try {
                 Files.createDirectories(local.getParent());
-                Files.copy(((DiRepositoryFile) file).getContent(), local, StandardCopyOption.REPLACE_EXISTING);
+                try (InputStream content = ((DiRepositoryFile) file).getContent()) {
+                    Files.copy(content, local, StandardCopyOption.REPLACE_EXISTING);
+                }
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
