@@ -40,14 +40,14 @@ public class DiVersionedResourceInfoProviderImpl implements DiVersionedResourceI
 	 * {@inheritDoc}
 	 */
 	public Map<DiVersionedResourceIdentifier, Integer> getSequenceNumbers(List<DiVersionedResourceIdentifier> resources) throws DiException {
-		// commitTransaction is never set to true, so the transaction is always rolled back. The
-		// finally block also rolls it back when the accessor throws.
+		// The finally block rolls the transaction back when the accessor throws.
 		TransactionManager transactionManager = getTransactionManager();
 		TransactionTicket ticket = transactionManager.startTransaction();
 		boolean commitTransaction = false;
 		try {
 			VersionedResourceAccessorImpl acc = (VersionedResourceAccessorImpl)_internalManager.getAccessor(DiVersionedResource.class);
 			Map<DiVersionedResourceIdentifier, Integer> ret = acc.getSequenceNumbers(_manager, resources);
+			commitTransaction = true;
 			return ret;
 		}
 		finally {
