@@ -11,7 +11,7 @@ import java.util.List;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-/** Job 5: callbacks enlisted per SIDE id, and namespaces registered by prefix. */
+/** Callbacks enlisted per SIDE id, and namespaces registered by prefix. */
 class CallbackTest {
 
     private static DiRepositoryCallback callback(String sideId) {

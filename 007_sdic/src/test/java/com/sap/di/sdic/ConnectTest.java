@@ -21,7 +21,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Job 2: connecting a manager to a development configuration, and the rules it rests on. */
+/** Connecting a manager to a development configuration, and the rules it rests on. */
 class ConnectTest {
 
     /** Single sign-on as the caller hands it in: the user of the ticket in the environment. */

@@ -17,7 +17,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Job 4: the development configuration model read from the document of the change management server. */
+/** The development configuration model read from the document of the change management server. */
 class DevConfigModelTest {
 
     @Test

@@ -16,7 +16,7 @@ import java.util.List;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-/** Job 3: browsing the landscape from the landscape directory down to the systems of a track. */
+/** Browsing the landscape from the landscape directory down to the systems of a track. */
 class LandscapeTest {
 
     @Test

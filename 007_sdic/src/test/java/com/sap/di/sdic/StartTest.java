@@ -11,7 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
-/** Job 1: starting the library from its caller's settings. */
+/** Starting the library from its caller's settings. */
 class StartTest {
 
     @Test

@@ -26,10 +26,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** The build jobs of the library (17-19, 23) through its public API, on the in-memory build and repository servers. */
+/** The build jobs of the library through its public API, on the in-memory build and repository servers. */
 class BuildJobsTest {
 
-    /** Job 17: a checked-in change activated, then its DC built; the archives hold the DC's files. */
+    /** A checked-in change activated, then its DC built; the archives hold the DC's files. */
     @Test
     void activatesAndBuildsAChange() throws Exception {
         DiManager manager = TestLandscape.connect();
@@ -73,7 +73,7 @@ class BuildJobsTest {
     }
 
     /**
-     * Job 18: the build space answers ping and takes its settings: requests wait while processing is off and are
+     * The build space answers ping and takes its settings: requests wait while processing is off and are
      * listed as open, results are queued while the output is locked, and requests are found by id; the DCs whose build
      * broke are named.
      */
@@ -128,7 +128,7 @@ class BuildJobsTest {
     }
 
     /**
-     * Job 19: the DC, definition and public part archives of a compartment and of a DC are synced to the client through
+     * The DC, definition and public part archives of a compartment and of a DC are synced to the client through
      * its build callback; a DC archive found in the build space syncs again and leads to its build request.
      */
     @Test
@@ -160,7 +160,7 @@ class BuildJobsTest {
     }
 
     /**
-     * Job 19, archive compartments: a DC with a public part activated in the configuration that develops BASE is listed
+     * Archive compartments: a DC with a public part activated in the configuration that develops BASE is listed
      * with that part in the archive compartment of the configuration that uses BASE, and a DC there that uses the part
      * at build time builds.
      */
@@ -184,7 +184,7 @@ class BuildJobsTest {
     }
 
     /**
-     * Job 23: the administrative sync of the development configuration hands the workspace's files and the build
+     * The administrative sync of the development configuration hands the workspace's files and the build
      * space's archives, through the SIDE_ADMIN callbacks, to the client's callbacks.
      */
     @Test

@@ -20,11 +20,11 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** The component jobs of the library (15, 16) through its public API, on the in-memory repository and name server. */
+/** The component jobs of the library through its public API, on the in-memory repository and name server. */
 class ComponentJobsTest {
 
     /**
-     * Job 16: development components of a predefined and a custom type, a public part with an entity and a grant,
+     * Development components of a predefined and a custom type, a public part with an entity and a grant,
      * dependencies on a public part and transient ones, and inner components go to the repository in one activity;
      * a fresh connection reads them back as stored.
      */
@@ -72,7 +72,7 @@ class ComponentJobsTest {
     }
 
     /**
-     * Job 15: top-level components of a software component, lookup by name, their types, dependencies, public parts
+     * Top-level components of a software component, lookup by name, their types, dependencies, public parts
      * with entities, inner components and folders, and the component list read from the repository's documents.
      */
     @Test

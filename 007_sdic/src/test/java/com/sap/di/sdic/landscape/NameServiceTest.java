@@ -22,11 +22,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Name reservation and namespaces (job 20) on the in-memory name server, whose prefixes the test landscape lists. */
+/** Name reservation and namespaces on the in-memory name server, whose prefixes the test landscape lists. */
 class NameServiceTest {
 
     /**
-     * Job 20: a package name reserved for a development component is held against other users, lies in a package file
+     * A package name reserved for a development component is held against other users, lies in a package file
      * of the activity, and is released when the activity is reverted; the allowed prefixes and provider names are
      * those of the landscape.
      */

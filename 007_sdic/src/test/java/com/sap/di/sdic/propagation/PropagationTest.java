@@ -27,7 +27,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Job 21: propagation requests of a system, released to the change management server, and the rules they rest on. */
+/** Propagation requests of a system, released to the change management server, and the rules they rest on. */
 class PropagationTest {
 
     private static DiSystem development(DiManager manager) throws Exception {
@@ -60,7 +60,7 @@ class PropagationTest {
         TestLandscape.factory().getDiCallbackManager().delistLandscapeCallback(events);
     }
 
-    /** Job 8: an activated change is found among the activated activities, once released among the released ones. */
+    /** An activated change is found among the activated activities, once released among the released ones. */
     @Test
     void activitiesAreQueriedAsActivatedThenReleased() throws Exception {
         DiManager manager = TestLandscape.connect();

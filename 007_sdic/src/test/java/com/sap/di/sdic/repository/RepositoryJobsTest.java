@@ -36,10 +36,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** The repository jobs of the library (5-14, 22) through its public API, on the in-memory repository server. */
+/** The repository jobs of the library through its public API, on the in-memory repository server. */
 class RepositoryJobsTest {
 
-    /** Job 5: the inactive and active workspaces of a source compartment, the same on the server for every manager. */
+    /** The inactive and active workspaces of a source compartment, the same on the server for every manager. */
     @Test
     void workspacesOfASourceCompartment() throws Exception {
         DiSourceCompartment compartment = RepositoryFixture.compartment(TestLandscape.connect());
@@ -52,7 +52,7 @@ class RepositoryJobsTest {
         assertEquals(inactive.getObjectID(), inactive(RepositoryFixture.connect("other")).getObjectID());
     }
 
-    /** Job 6: sync of a workspace, a folder and a file hands each file to the client's repository callback. */
+    /** Sync of a workspace, a folder and a file hands each file to the client's repository callback. */
     @Test
     void syncHandsTheFilesToTheClient(@TempDir Path client) throws Exception {
         DiManager manager = TestLandscape.connect();
@@ -86,7 +86,7 @@ class RepositoryJobsTest {
         TestLandscape.factory().getDiCallbackManager().delistRepositoryCallback(folder);
     }
 
-    /** Job 7: resources, content, properties, property find and sequence numbers read back. */
+    /** Resources, content, properties, property find and sequence numbers read back. */
     @Test
     void readResourcesContentAndProperties() throws Exception {
         DiManager manager = TestLandscape.connect();
@@ -134,7 +134,7 @@ class RepositoryJobsTest {
         assertNull(held.getSDICProperties(new DiPropertyName[] {DiPropertyNameList.DiSDICPropertyName.PATH}));
     }
 
-    /** Job 8: activities created, found by name and state, and inspected. */
+    /** Activities created, found by name and state, and inspected. */
     @Test
     void activitiesAreCreatedQueriedAndInspected() throws Exception {
         DiManager manager = TestLandscape.connect();
@@ -159,7 +159,7 @@ class RepositoryJobsTest {
         assertEquals(DiActivityStateEnum.CLOSED, workspace.getActivityByName(name).getState());
         assertTrue(Arrays.stream(workspace.getActivities(DiActivityStateEnum.CLOSED)).anyMatch(a -> hasName(a, name)));
     }
-    /** Job 9: check out for edit and for delete, custom properties, move to another activity, uncheck out. */
+    /** Check out for edit and for delete, custom properties, move to another activity, uncheck out. */
     @Test
     void editCheckOutMoveAndUncheckOut() throws Exception {
         DiManager manager = TestLandscape.connect();
@@ -207,7 +207,7 @@ class RepositoryJobsTest {
         assertEquals(List.of("u.txt"), Arrays.stream(work.getUnchangedElements()).map(DiResource::getName).toList());
     }
 
-    /** Job 10: content goes up from the client folder on upload, comes down on download, and is set directly. */
+    /** Content goes up from the client folder on upload, comes down on download, and is set directly. */
     @Test
     void contentTravelsBetweenClientAndRepository(@TempDir Path client) throws Exception {
         DiManager manager = TestLandscape.connect();
@@ -231,7 +231,7 @@ class RepositoryJobsTest {
     }
 
     /**
-     * Job 11: files and folders made at a location come under version control, also as a whole hierarchy; folders
+     * Files and folders made at a location come under version control, also as a whole hierarchy; folders
      * are not taken into the non-versioned archive.
      */
     @Test
@@ -258,7 +258,7 @@ class RepositoryJobsTest {
                 .getVersionedFolderItems()).map(DiResource::getName).sorted().toList());
     }
 
-    /** Job 12: check-in, revert, delete of an activity, moving its elements, and integration into another workspace. */
+    /** Check-in, revert, delete of an activity, moving its elements, and integration into another workspace. */
     @Test
     void closeWorkCheckInRevertDeleteMoveAndIntegrate() throws Exception {
         DiManager manager = TestLandscape.connect();
@@ -290,7 +290,7 @@ class RepositoryJobsTest {
     }
 
     /**
-     * Job 13: collisions resolved. Integration collisions by keeping the active version, taking the colliding one, or
+     * Collisions resolved. Integration collisions by keeping the active version, taking the colliding one, or
      * a merge marked as resolved; a check-in collision by taking the colliding version.
      */
     @Test
@@ -355,7 +355,7 @@ class RepositoryJobsTest {
         assertEquals("mine", read(find(manager, dc, "keep.txt")));
     }
 
-    /** Job 14: version history and graph, revisions with their relations, creating and used activities. */
+    /** Version history and graph, revisions with their relations, creating and used activities. */
     @Test
     void versionHistoryGraphAndActivities() throws Exception {
         DiManager manager = TestLandscape.connect();
@@ -390,7 +390,7 @@ class RepositoryJobsTest {
     }
 
     /**
-     * Job 22: a checked-in development component exported as a stream and imported into another development
+     * A checked-in development component exported as a stream and imported into another development
      * configuration's source compartment lands there with its definition and its sources.
      */
     @Test
