@@ -15,18 +15,10 @@ public interface BuildVariantMappingAccessor extends Accessor {
 
 	DiBuildVariant getUsedVariant(DiBuildVariantMapping buildVariantMapping);
 
-	/**
-	 * Despite its name, sourceCompartment is a DiBuildVariant here, paired with a library
-	 * BuildVariant.
-	 */
-	void initializeBuildVariantMapping(DiBuildVariant sourceCompartment,
+	void initializeBuildVariantMapping(DiBuildVariant buildVariant,
 			BuildVariant libVariant);
 
-	/**
-	 * Here sourceCompartment is a DiCompartment, and buildVariantName is a DiBuildVariant object,
-	 * not a String.
-	 */
-	DiBuildVariantMapping getBuildVariantMapping(DiCompartment sourceCompartment,
-			DiBuildVariant buildVariantName);
+	DiBuildVariantMapping getBuildVariantMapping(DiCompartment compartment,
+			DiBuildVariant buildVariant);
 
 }

@@ -75,11 +75,8 @@ public interface DevConfigAccessor extends Accessor {
 	DevelopmentConfiguration getLatestDevConfig(
 			DiManager buildSpaceDiManager, String buildSpaceDevConfigName) throws DiException;
 
-	/**
-	 * The parameter named buildSpaceDevConfig is a DiManager, not a dev config.
-	 */
 	DevelopmentConfiguration getDevConfForSIDE(
-			DiManager buildSpaceDevConfig,String buildSpaceSideID) throws DiException;
+			DiManager buildSpaceManager,String buildSpaceSideID) throws DiException;
 
 	DiDevConfig getDiDevConfigForSIDE(DiManager buildSpaceManager, String buildSpaceSideID) throws DiException;
 	

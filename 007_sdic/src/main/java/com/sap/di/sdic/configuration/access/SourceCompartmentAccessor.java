@@ -46,9 +46,5 @@ public interface SourceCompartmentAccessor extends Accessor {
 
 	DiSourceState getSourceState(DiSourceCompartment buildSpaceCompartment);
 
-	/**
-	 * The parameter named scVersion is a DiSWComponent; the workspace depends on both it and the
-	 * compartment.
-	 */
-	DiWorkspace getWorkspace(DiSWComponent scVersion, DiSourceCompartment buildSpaceCompartment) throws DiException;
+	DiWorkspace getWorkspace(DiSWComponent swComponent, DiSourceCompartment buildSpaceCompartment) throws DiException;
 }
