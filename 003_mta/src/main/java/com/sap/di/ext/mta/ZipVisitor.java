@@ -15,21 +15,21 @@ import java.util.zip.ZipOutputStream;
  * in MTA project directory to put them in the resulting zip file.
  */
 public class ZipVisitor extends SimpleFileVisitor<Path> {
-    ZipOutputStream zo;
+    ZipOutputStream zip;
     /**
      * Stack of entry-name prefixes, one per open directory. The last element belongs to the
      * current directory and ends in '/', except for the root's empty prefix.
      */
-    LinkedList<String> p = new LinkedList<>();
+    LinkedList<String> prefixes = new LinkedList<>();
 
-    public ZipVisitor(final ZipOutputStream zo) {
-        this.zo = zo;
+    public ZipVisitor(final ZipOutputStream zip) {
+        this.zip = zip;
     }
 
     @Override
     public FileVisitResult visitFile(final Path file, final BasicFileAttributes attrs) throws IOException {
-        zo.putNextEntry(new ZipEntry(p.getLast() + file.getFileName()));
-        Files.copy(file, zo);
+        zip.putNextEntry(new ZipEntry(prefixes.getLast() + file.getFileName()));
+        Files.copy(file, zip);
         return FileVisitResult.CONTINUE;
     }
 
@@ -37,13 +37,13 @@ public class ZipVisitor extends SimpleFileVisitor<Path> {
     public FileVisitResult preVisitDirectory(final Path dir, final BasicFileAttributes attrs) throws IOException {
         // The start directory gets the empty prefix and no entry of its own, so archive paths are
         // relative to it.
-        if (p.isEmpty()) {
-            p.add("");
+        if (prefixes.isEmpty()) {
+            prefixes.add("");
         }
         else {
-            final String en = p.getLast() + dir.getFileName() + "/";
-            zo.putNextEntry(new ZipEntry(en));
-            p.add(en);
+            final String entryName = prefixes.getLast() + dir.getFileName() + "/";
+            zip.putNextEntry(new ZipEntry(entryName));
+            prefixes.add(entryName);
         }
         return FileVisitResult.CONTINUE;
     }
@@ -52,7 +52,7 @@ public class ZipVisitor extends SimpleFileVisitor<Path> {
     public FileVisitResult postVisitDirectory(final Path dir, final IOException exc) throws IOException {
         // Pops the prefix pushed in preVisitDirectory, including the root's, so it must pair with
         // that method.
-        p.removeLast();
+        prefixes.removeLast();
         return FileVisitResult.CONTINUE;
     }
 }
