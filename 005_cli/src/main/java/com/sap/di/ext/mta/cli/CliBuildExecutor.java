@@ -49,12 +49,12 @@ public class CliBuildExecutor {
 	private final Map<String, TargetPlatform> platforms;
 
 	@Inject
-	public CliBuildExecutor(@Named("mta.metadir") Path metaDir, DescriptorMerger merger, DescriptorInterpreter dint, CliProcessingHelper pocHelper,
+	public CliBuildExecutor(@Named("mta.metadir") Path metaDir, DescriptorMerger merger, DescriptorInterpreter dint, CliProcessingHelper helper,
 			DescriptorProcessor dproc, DeployDescriptorCreator ddCreator, MtarCreator mtarCreator, Map<String, TargetPlatform> platforms) {
 		this.metaDir = metaDir;
 		this.merger = merger;
 		this.dint = dint;
-		this.helper = pocHelper;
+		this.helper = helper;
 		this.dproc = dproc;
 		this.ddCreator = ddCreator;
 		this.mtarCreator = mtarCreator;
