@@ -177,11 +177,11 @@ public class BuildServerListener extends ListenerImpl {
 				if("SIDE_ADMIN".equals(sideCode))
 				{
 					//The admin side supplies the sync result through its build callback
-					DiInternalBuildSpaceCallback admDefCub = (DiInternalBuildSpaceCallback)
+					DiInternalBuildSpaceCallback adminCallback = (DiInternalBuildSpaceCallback)
 					DiInternalManager.getInstance().getDiBuildServerCallback(
 							new String[] {sideCode}).get(0);
 					
-					evt.setDownloadResult(admDefCub.getSyncResult());
+					evt.setDownloadResult(adminCallback.getSyncResult());
 					evt.setAdminSync(true);
 				}
 				else
@@ -237,10 +237,10 @@ public class BuildServerListener extends ListenerImpl {
 				if("SIDE_ADMIN".equals(sideCode))
 				{
 					//The admin side supplies the sync result through its build callback
-					DiInternalBuildSpaceCallback admDefCub = (DiInternalBuildSpaceCallback)
+					DiInternalBuildSpaceCallback adminCallback = (DiInternalBuildSpaceCallback)
 					DiInternalManager.getInstance().getDiBuildServerCallback(
 							new String[] {sideCode}).get(0);
-					evt.setDownloadResult(admDefCub.getSyncResult());
+					evt.setDownloadResult(adminCallback.getSyncResult());
 					evt.setAdminSync(true);
 				}
 				else
@@ -292,10 +292,10 @@ public class BuildServerListener extends ListenerImpl {
 				if("SIDE_ADMIN".equals(sideCode))
 				{
 					//The admin side supplies the sync result through its build callback
-					DiInternalBuildSpaceCallback admDefCub = (DiInternalBuildSpaceCallback)
+					DiInternalBuildSpaceCallback adminCallback = (DiInternalBuildSpaceCallback)
 					DiInternalManager.getInstance().getDiBuildServerCallback(
 							new String[] {sideCode}).get(0);
-					evt.setDownloadResult(admDefCub.getSyncResult());
+					evt.setDownloadResult(adminCallback.getSyncResult());
 					evt.setAdminSync(true);
 				}
 				else
