@@ -85,11 +85,10 @@ public class DiPropertyFinderImpl implements DiPropertyFinder {
 
          // The array is sized from the map and filled in the map's iteration order, which need not
          // match the order of addProperty calls.
-         PropertyNameDef[] tmp = new PropertyNameDef[propMap.size()];
+         PropertyNameDef[] propertyNames = new PropertyNameDef[propMap.size()];
          int i = 0;
          for( DiPropertyName property : propMap.values() ) {
-             PropertyNameDef tmp2 = new PropertyNameDef( property.getNamespace(), property.getName() );
-             tmp[i++] = tmp2;
+             propertyNames[i++] = new PropertyNameDef( property.getNamespace(), property.getName() );
          }
          DiWorkspace sandbox = resource.getWorkspace();
          // complete path
@@ -97,7 +96,7 @@ public class DiPropertyFinderImpl implements DiPropertyFinder {
 
          try {
              // Call the PROPFIND command
-             IPropfindCommand propfind = CommandFactory.createPropfindCommand( path, depth, tmp );
+             IPropfindCommand propfind = CommandFactory.createPropfindCommand( path, depth, propertyNames );
          	 // Only VcmFailure is turned into DiException below. The host and workspace lookups
          	 // above lie outside this try block.
          	 IPropfindResponse pr = (IPropfindResponse) propfind.checkedExecute( connIdentifier );
