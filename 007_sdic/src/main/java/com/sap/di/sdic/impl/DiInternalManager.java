@@ -224,7 +224,7 @@ public class DiInternalManager {
       // Every accessor implementation listed in the map must have a public-style constructor
       // taking a DiInternalManager. Each one is created reflectively with this singleton as its
       // argument.
-      accessor = (Accessor) Plugin.createInstance(
+      accessor = Plugin.createInstance(
         // the name of the class to create the instance from
         accessorImplClassname,
         // the expected type of the instance that is returned

@@ -70,7 +70,7 @@ public class AfterActivityCheckin extends AfterOperationEvent {
 		Iterator<DiGUID> iterator = _oidToComponentMetadataChangeEvent.keySet().iterator();
 		while (iterator.hasNext()) {
 			// Retrieve the Notification Event
-			DiGUID oid = (DiGUID)iterator.next();
+			DiGUID oid = iterator.next();
 			ComponentMetadataChangeEvent componentMetadataChangeEvent = _oidToComponentMetadataChangeEvent.get(oid);
 			if (componentMetadataChangeEvent.getVersionedResourceState() != DiVersionedResourceStateEnum.CHECKED_OUT_FOR_DELETE)
 				nonDeletedList.add( componentMetadataChangeEvent.getVersionedResource() );

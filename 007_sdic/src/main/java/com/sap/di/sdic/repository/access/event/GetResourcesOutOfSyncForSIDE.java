@@ -37,7 +37,7 @@ public class GetResourcesOutOfSyncForSIDE	extends EventImpl {
 	}
 	
 	public DiSyncableResource[] getResourcesoutOfSync( ){
-		return (DiSyncableResource[])v.toArray(new DiSyncableResource[v.size()]);
+		return v.toArray(new DiSyncableResource[v.size()]);
 	}
 	
 	public String getSIDE( ){
