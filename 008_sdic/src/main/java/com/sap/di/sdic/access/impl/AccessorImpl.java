@@ -840,7 +840,7 @@ public  class AccessorImpl implements Accessor {
 	protected DiObjectCreationContext fillCreationContext(DiObject diObject,
 												IResource dvResource) throws DiException{
 
-		DiMonitor monitor = (DiMonitor) diObject.getManager().getMonitor();
+		DiMonitor monitor = diObject.getManager().getMonitor();
 		monitor.startRequest(TRACE, "fillCreationContext");
 		try {
 			// May throw; endRequest is still reached through finally.

@@ -155,7 +155,7 @@ public final class DiComponentPropertyImpl extends DiPropertyImpl
     
     public String[] getAttributeNames()
     {
-    	return ((String[])_attributeList.keySet().toArray(new String[_attributeList.size()]));
+    	return (_attributeList.keySet().toArray(new String[_attributeList.size()]));
     }
     
     /**

@@ -62,7 +62,7 @@ public class CMSHostImpl extends HostImpl implements CMSHost {
 			ICMSConnectionPrincipal conPrincipal = null;
 
                // CA store configured for the engine; null means the JVM CA store is used
-               DiConfigurationParameters configParams = ((DiManagerFactoryImpl)DiManagerFactoryImpl.getInstance()).getConfigurationParameters();
+               DiConfigurationParameters configParams = (DiManagerFactoryImpl.getInstance()).getConfigurationParameters();
                String caStore =  (String) configParams.getAllProperties().get("sdic.engine.CAstore");
                // A value that is empty or only whitespace counts as not set.
                if (caStore != null && caStore.trim().length() >= 1){
@@ -191,7 +191,7 @@ public class CMSHostImpl extends HostImpl implements CMSHost {
 	 * Resolves the domain through the internal manager's accessor, not this host's own accessor.
 	 */
 	public DiDomain getDomain() throws DiException {
-		DiInternalManager mgr = (DiInternalManager) DiInternalManager.getInstance();
+		DiInternalManager mgr = DiInternalManager.getInstance();
 		DomainAccessorImpl accessor = (DomainAccessorImpl)mgr.getAccessor(DiDomain.class);
 		return accessor.getDomain(this);
 	}

@@ -97,7 +97,7 @@ public class DTRHostImpl extends HostImpl implements DTRHost {
 			IConnectionPrincipal conPrincipal = null;
 
          // CA store configured for the engine; null means the JVM CA store is used
-         DiConfigurationParameters configParams = ((DiManagerFactoryImpl)DiManagerFactoryImpl.getInstance()).getConfigurationParameters();
+         DiConfigurationParameters configParams = (DiManagerFactoryImpl.getInstance()).getConfigurationParameters();
          String caStore =  (String) configParams.getAllProperties().get("sdic.engine.CAstore");
          // A blank value counts as not set, and null then selects the JVM CA store.
          if (caStore != null && caStore.trim().length() >= 1){

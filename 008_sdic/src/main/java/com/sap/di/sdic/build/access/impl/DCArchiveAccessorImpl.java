@@ -157,7 +157,7 @@ public class DCArchiveAccessorImpl extends AccessorImpl implements DCArchiveAcce
         DiMonitor monitor = diBSReq.getManager().getMonitor();
         monitor.startRequest(TRACE, "DCArchiveAccessor#getDCArchives(DiBuildServerReq obj)");
         try {
-            String bsName = (String) getStringProperty(diBSReq, DiSDICPropertyName.BUILD_SPACE);
+            String bsName = getStringProperty(diBSReq, DiSDICPropertyName.BUILD_SPACE);
             IBuildSpace cbsBS = getCBSHost(diBSReq).getBuildServer().getBuildSpace(bsName);
 
             BuildResultAccessor buildResultAccess = (BuildResultAccessor) getAccessor(DiBuildResult.class);

@@ -194,7 +194,7 @@ public class DevelopmentComponentAccessorImpl extends AccessorImpl implements De
     }
 
     public String getVendorName(DiDevelopmentComponent obj) {
-        return (String)getStringProperty(obj, DiSDICPropertyName.VENDOR_NAME);
+        return getStringProperty(obj, DiSDICPropertyName.VENDOR_NAME);
     }
 
     public DiDCTypeEnum getType(DiDevelopmentComponent obj) {
@@ -506,7 +506,7 @@ public class DevelopmentComponentAccessorImpl extends AccessorImpl implements De
         if (getSWCompAcc().getState(diSWComp) == DiSCStateEnum.INACTIVE) {
             workspace = getSourceCompartmentAcc().getInactiveWorkspace(diSourcecompartment);
         } else {
-            workspace = getSourceCompartmentAcc().getActiveWorkspace((DiSourceCompartment)diSourcecompartment);
+            workspace = getSourceCompartmentAcc().getActiveWorkspace(diSourcecompartment);
         }
         
         return workspace;
@@ -549,7 +549,7 @@ public class DevelopmentComponentAccessorImpl extends AccessorImpl implements De
 
     public DiDependency[] getDependencies(DiDevelopmentComponent obj) throws DiException {
         List<DiDependency> dependencies = (List<DiDependency>)getProperty(obj, DiSDICPropertyName.DEPENDENCIES);
-        return (DiDependency[]) dependencies.toArray(new DiDependency[dependencies.size()]);
+        return dependencies.toArray(new DiDependency[dependencies.size()]);
     }
 
     /**
@@ -862,8 +862,8 @@ public class DevelopmentComponentAccessorImpl extends AccessorImpl implements De
         
         try {
             
-            String scName = (String)getStringProperty(obj, DiSDICPropertyName.SC_NAME);
-            String scVendor = (String)getStringProperty(obj, DiSDICPropertyName.SC_VENDOR);
+            String scName = getStringProperty(obj, DiSDICPropertyName.SC_NAME);
+            String scVendor = getStringProperty(obj, DiSDICPropertyName.SC_VENDOR);
             DiSCStateEnum scState = (DiSCStateEnum)getProperty(obj, DiSDICPropertyName.SC_STATE);
 
             CompartmentAccessor compAcc = (CompartmentAccessor)getAccessor(DiCompartment.class);
@@ -1182,7 +1182,7 @@ public class DevelopmentComponentAccessorImpl extends AccessorImpl implements De
             diFolders.add(folder); 
         }
 
-        return (DiFolder[]) diFolders.toArray(new DiFolder[diFolders.size()]);
+        return diFolders.toArray(new DiFolder[diFolders.size()]);
     }
     
     /**
@@ -1379,7 +1379,7 @@ public class DevelopmentComponentAccessorImpl extends AccessorImpl implements De
         try {
             
             DiDevelopmentComponent diDC = null;
-            String workspacePath = (String)getStringProperty(diSC, DiSDICPropertyName.ABSOLUTE_REMOTE_PATH);
+            String workspacePath = getStringProperty(diSC, DiSDICPropertyName.ABSOLUTE_REMOTE_PATH);
             DiWorkspace diWorkspace = getWorkspace(diSC, (DiSourceCompartment)diCompartment);
             
             SourceDCMetaDataFetch dcMetataDataEvent = new SourceDCMetaDataFetch(diWorkspace, PathUtilities.constructDCFilePath(
@@ -1532,7 +1532,7 @@ public class DevelopmentComponentAccessorImpl extends AccessorImpl implements De
                 throw new DiException(TRACE, e);
             }
 
-            DiSWComponent diSWComp = (DiSWComponent)diCompartment.getActiveSoftwareComponent();
+            DiSWComponent diSWComp = diCompartment.getActiveSoftwareComponent();
 
             DiDevelopmentComponent diDC = loadDevelopmentComponentFromStream(dcDefStream, diSWComp);
             // A DC read from a definition archive is always marked ARCHIVE.
@@ -1615,7 +1615,7 @@ public class DevelopmentComponentAccessorImpl extends AccessorImpl implements De
 
         try {
             
-            String workspacePath = (String) getStringProperty(diSC, DiSDICPropertyName.ABSOLUTE_REMOTE_PATH);            
+            String workspacePath = getStringProperty(diSC, DiSDICPropertyName.ABSOLUTE_REMOTE_PATH);            
             setProperty(diDC, DiSDICPropertyName.DAV_WORKSPACE, workspacePath);
             
             // The CBS object is parsed once and both fills the properties and produces the stored
@@ -1797,7 +1797,7 @@ public class DevelopmentComponentAccessorImpl extends AccessorImpl implements De
 
             setURLKey(diObject, diDC);
 
-            String path = (String)getStringProperty(diObject, DiSDICPropertyName.ABSOLUTE_REMOTE_PATH);
+            String path = getStringProperty(diObject, DiSDICPropertyName.ABSOLUTE_REMOTE_PATH);
             
             if (path != null) {
                 // The remote path is set only when diObject has one. It is then derived from that
@@ -2142,7 +2142,7 @@ public class DevelopmentComponentAccessorImpl extends AccessorImpl implements De
 
         try {
             
-            String wrPath = (String)getStringProperty(obj, DiSDICPropertyName.COMPONENT_WORKING_RESOURCE_PATH);
+            String wrPath = getStringProperty(obj, DiSDICPropertyName.COMPONENT_WORKING_RESOURCE_PATH);
             SDICLogUtil.traceDebug(TRACE, "Persisting DC Definition. Working resource path - {0}", new Object[] { wrPath });
 
             setDCContents(obj, dcNameReservationInfo);
@@ -2166,8 +2166,8 @@ public class DevelopmentComponentAccessorImpl extends AccessorImpl implements De
         InputStream dcContents = (InputStream)getProperty(diDC, DiSDICPropertyName.CONTENT_BLOB);
         int fileLength = ((Integer)getProperty(diDC, DiSDICPropertyName.CONTENT_LENGTH)).intValue();
         
-        String workingResourcePath = (String)getStringProperty(diDC, DiSDICPropertyName.COMPONENT_WORKING_RESOURCE_PATH);        
-        String XCMPath = (String)getStringProperty(diDC, DiSDICPropertyName.COMPONENT_XCM_RESOURCE_PATH);
+        String workingResourcePath = getStringProperty(diDC, DiSDICPropertyName.COMPONENT_WORKING_RESOURCE_PATH);        
+        String XCMPath = getStringProperty(diDC, DiSDICPropertyName.COMPONENT_XCM_RESOURCE_PATH);
         
         VersionedFileAccessor accessor = (VersionedFileAccessor)getAccessor(DiVersionedFile.class);
 
@@ -2474,7 +2474,7 @@ public class DevelopmentComponentAccessorImpl extends AccessorImpl implements De
                 setProperty(diDCProxy, DiSDICPropertyName.SYNC_STATE, DiSyncStateEnum.REMOTE);
             }
             
-            String workspacePath = (String)getStringProperty(obj, DiSDICPropertyName.ABSOLUTE_REMOTE_PATH);
+            String workspacePath = getStringProperty(obj, DiSDICPropertyName.ABSOLUTE_REMOTE_PATH);
             
             // If the software component has its own remote path, it overrides the path set from
             // the compartment location above.
@@ -2571,7 +2571,7 @@ public class DevelopmentComponentAccessorImpl extends AccessorImpl implements De
         if (dcState == DiDependencyTargetStateEnum.SOURCE_CHECKED_OUT_FOR_CREATE || 
                 dcState == DiDependencyTargetStateEnum.SOURCE_CHECKED_OUT_FOR_EDIT || 
                 dcState == DiDependencyTargetStateEnum.SOURCE_CHECKED_OUT_FOR_DELETE ) {
-            String path = (String)getStringProperty(obj, DiSDICPropertyName.COMPONENT_WORKING_RESOURCE_PATH);
+            String path = getStringProperty(obj, DiSDICPropertyName.COMPONENT_WORKING_RESOURCE_PATH);
             DiVersionedResource versionedResource = vresAcc.getDiWorkingResource(obj, path);            
             verResList.add(versionedResource);
             // The reverse of the mapping in fillDCStateFromVersionedFile: the versioned resource
@@ -2580,11 +2580,11 @@ public class DevelopmentComponentAccessorImpl extends AccessorImpl implements De
             setProperty(versionedResource, DiSDICPropertyName.VERSION_STATE, versionState);
             
         } else if (dcState == DiDependencyTargetStateEnum.SOURCE_CLOSED_VERSION) {
-            String path = (String)getStringProperty(obj, DiSDICPropertyName.ABSOLUTE_REMOTE_PATH);            
+            String path = getStringProperty(obj, DiSDICPropertyName.ABSOLUTE_REMOTE_PATH);            
             verResList.add(vresAcc.getVersionedResourceByPathFromRemote(obj,path));
         }               
         
-        return (DiVersionedResource[]) verResList.toArray(new DiVersionedResource[verResList.size()]); 
+        return verResList.toArray(new DiVersionedResource[verResList.size()]); 
     }
 
     public void move(DiDevelopmentComponent component, DiActivity sourceAct, DiActivity targetAct) {
@@ -2644,7 +2644,7 @@ public class DevelopmentComponentAccessorImpl extends AccessorImpl implements De
                 // Hits only if dcRemotePath has the form the cache was filled with: a dcdef PATH
                 // property without ".dcdef", or constructDCPath with an empty base. Any other form
                 // falls through to loading the associated DC.
-                dcType = (DiDCTypeEnum)_dcLocationToTypeCache.get(dcRemotePath);
+                dcType = _dcLocationToTypeCache.get(dcRemotePath);
             }
             
             if(dcType == null){
@@ -2688,7 +2688,7 @@ public class DevelopmentComponentAccessorImpl extends AccessorImpl implements De
                 // This overload only reads the cache and never loads the DC. The result stays null
                 // until a sync, an add to version control or the resource-based overload has
                 // cached this location.
-                return (DiDCTypeEnum) _dcLocationToTypeCache.get(dcPath);
+                return _dcLocationToTypeCache.get(dcPath);
             }            
             
         } finally{
@@ -2888,7 +2888,7 @@ public class DevelopmentComponentAccessorImpl extends AccessorImpl implements De
         
         List<DiComponentProperty> properties = (List<DiComponentProperty>) getProperty(component,DiSDICPropertyName.DC_PROPERTIES);
         
-        return (DiComponentProperty[]) properties.toArray(new DiComponentProperty[properties.size()]);
+        return properties.toArray(new DiComponentProperty[properties.size()]);
     }
 
     /**
@@ -3058,12 +3058,12 @@ public class DevelopmentComponentAccessorImpl extends AccessorImpl implements De
             return;
         }
 
-        String dcPath = (String) getStringProperty(obj, DiSDICPropertyName.ABSOLUTE_REMOTE_PATH);
+        String dcPath = getStringProperty(obj, DiSDICPropertyName.ABSOLUTE_REMOTE_PATH);
         
         // dcpath is absolute remote path
         String fullPath = PathUtilities.joinPath(dcPath, folderPath);
-        String scName = (String) getStringProperty(obj, DiSDICPropertyName.SC_NAME);
-        String scVendor = (String) getStringProperty(obj, DiSDICPropertyName.SC_VENDOR);
+        String scName = getStringProperty(obj, DiSDICPropertyName.SC_NAME);
+        String scVendor = getStringProperty(obj, DiSDICPropertyName.SC_VENDOR);
 
         CompartmentAccessor compAccessor = (CompartmentAccessor) getAccessor(DiCompartment.class);
         DiCompartment compartment = compAccessor.getDefaultCompartmentForSC(obj.getManager(), scVendor, scName);
@@ -3077,7 +3077,7 @@ public class DevelopmentComponentAccessorImpl extends AccessorImpl implements De
             
             setProperty(diFolder, DiSDICPropertyName.DAV_WORKSPACE, diWorkspace.getAbsoluteRemotePath());
 
-            String activityPath = (String) getStringProperty(obj, DiSDICPropertyName.ACTIVITY);
+            String activityPath = getStringProperty(obj, DiSDICPropertyName.ACTIVITY);
 
             // ACTIVITY is set by addDevelopmentComponentToVersionControlNew and checkoutForEdit.
             // Without it the folder cannot be added.
@@ -3234,7 +3234,7 @@ public class DevelopmentComponentAccessorImpl extends AccessorImpl implements De
             preConditionCheckForExport(dcs);
             
             DTRHost dtr = _internalManager.getDTRHost(dcs[0]);
-            String workspacePath = (String)getStringProperty(dcs[0],DiSDICPropertyName.DAV_WORKSPACE);
+            String workspacePath = getStringProperty(dcs[0],DiSDICPropertyName.DAV_WORKSPACE);
             IWorkspace dvWorkspace = null;
             IPropagationListConstructor propListCon = null;
             IPropagationList dvPropagationList = null;
@@ -3309,7 +3309,7 @@ public class DevelopmentComponentAccessorImpl extends AccessorImpl implements De
         
         DiDependencyTargetStateEnum dcState = null;
         String path=null;
-        String wsPath=(String)getStringProperty(dcs[0], DiSDICPropertyName.DAV_WORKSPACE);
+        String wsPath=getStringProperty(dcs[0], DiSDICPropertyName.DAV_WORKSPACE);
         
         for(int i=0;i<dcs.length;i++){
             
@@ -3321,7 +3321,7 @@ public class DevelopmentComponentAccessorImpl extends AccessorImpl implements De
                         new Object[]{dcState,dcState,DiDependencyTargetStateEnum.SOURCE_CLOSED_VERSION});
             }
             
-            path = (String)getStringProperty(dcs[i], DiSDICPropertyName.DAV_WORKSPACE);
+            path = getStringProperty(dcs[i], DiSDICPropertyName.DAV_WORKSPACE);
             
             // A DC without a DAV workspace fails here with a null pointer, not a conditional
             // exception.

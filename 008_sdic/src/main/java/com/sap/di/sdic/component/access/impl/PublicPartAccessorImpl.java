@@ -197,9 +197,9 @@ public class PublicPartAccessorImpl extends AccessorImpl implements PublicPartAc
 			CompartmentAccessor accessor = (CompartmentAccessor)
 				getAccessor(DiCompartment.class);
 
-			String scName = (String)getStringProperty(obj, 
+			String scName = getStringProperty(obj, 
 				DiSDICPropertyName.SC_NAME);
-			String scVendor = (String)getStringProperty(obj, 
+			String scVendor = getStringProperty(obj, 
 				DiSDICPropertyName.SC_VENDOR);
 
 			DiSCStateEnum scState = (DiSCStateEnum)getProperty(obj, 
@@ -216,8 +216,8 @@ public class PublicPartAccessorImpl extends AccessorImpl implements PublicPartAc
 				component = ((DiSourceCompartment)compartment).
 					getInactiveSoftwareComponent();
 
-			String dcName = (String) getStringProperty(obj, DiSDICPropertyName.DEV_COMPONENT);
-			String dcVendor = (String) getStringProperty(obj, DiSDICPropertyName.VENDOR_NAME);
+			String dcName = getStringProperty(obj, DiSDICPropertyName.DEV_COMPONENT);
+			String dcVendor = getStringProperty(obj, DiSDICPropertyName.VENDOR_NAME);
 			
 			parentDC = component.getTopLevelDevelopmentComponent(dcName, dcVendor);
 		}
@@ -244,7 +244,7 @@ public class PublicPartAccessorImpl extends AccessorImpl implements PublicPartAc
 		// current slot. Every cached entity with the given name is removed, not just the first.
 		for (int i = entities.size() - 1 ; i >= 0 ; i--)
 		{
-			DiEntity entity = (DiEntity) entities.get(i);
+			DiEntity entity = entities.get(i);
 			if (entity.getName().equals(name))
 				entities.remove(i);
 		}
@@ -763,9 +763,9 @@ public class PublicPartAccessorImpl extends AccessorImpl implements PublicPartAc
 		CompartmentAccessor accessor = (CompartmentAccessor)
 			getAccessor(DiCompartment.class);
 
-		String scName = (String)getStringProperty(obj, 
+		String scName = getStringProperty(obj, 
 			DiSDICPropertyName.SC_NAME);
-		String scVendor = (String)getStringProperty(obj, 
+		String scVendor = getStringProperty(obj, 
 			DiSDICPropertyName.SC_VENDOR);
 		
 		DiCompartment compartment = accessor.getDefaultCompartmentForSC(

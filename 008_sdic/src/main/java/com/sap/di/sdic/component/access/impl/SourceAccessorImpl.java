@@ -140,7 +140,7 @@ public class SourceAccessorImpl extends AccessorImpl implements SourceAccessor {
 					final VersionedFolderAccessor versionedFolderAccessor = (VersionedFolderAccessor) getAccessor(DiVersionedFolder.class);
 					final String remotePath = getStringProperty(diSource, DiSDICPropertyName.ABSOLUTE_REMOTE_PATH);
 					while (iterator.hasNext()) {
-						String folderName = (String) iterator.next();
+						String folderName = iterator.next();
 						SDICLogUtil.traceDebug(TRACE, "Requesting for source folder with name {0} and path {1}.", new Object[] { folderName,
 								remotePath });
 						final DiVersionedFolder versionedFolder = versionedFolderAccessor.getVersionedFolder(diWorkspace,

@@ -38,7 +38,7 @@ public class BuildVariantAccessorImpl extends AccessorImpl implements BuildVaria
 
 	public DiBuildOption[] getBuildOptions(DiBuildVariant obj)
 	{
-		return (DiBuildOption[]) (DiBuildOption[]) getProperty(obj, DiPropertyNameList.DiSDICPropertyName.BUILDVARIANT_BUILDOPTIONS);
+		return (DiBuildOption[]) getProperty(obj, DiPropertyNameList.DiSDICPropertyName.BUILDVARIANT_BUILDOPTIONS);
 	}
 
 	/**

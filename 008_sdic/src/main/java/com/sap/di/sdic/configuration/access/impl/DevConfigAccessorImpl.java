@@ -126,7 +126,7 @@ public class DevConfigAccessorImpl extends AccessorImpl implements
 		}
 
 		public boolean isOutedDated() {
-			DiConfigurationParameters configParams = (DiConfigurationParameters) DiManagerFactoryImpl
+			DiConfigurationParameters configParams = DiManagerFactoryImpl
 					.getInstance().getConfigurationParameters();
 
 			String cacheTimeout = configParams.getProperty(
@@ -271,22 +271,22 @@ public class DevConfigAccessorImpl extends AccessorImpl implements
 	}
 
 	public String getName(DiDevConfig obj) {
-		return (String) getStringProperty(obj,
+		return getStringProperty(obj,
 				DiSDICPropertyName.NAME);
 	}
 
 	public String getDescription(DiDevConfig obj) {
-		return (String) getStringProperty(
+		return getStringProperty(
 				obj, DiSDICPropertyName.DESCRIPTION);
 	}
 
 	public String getCaption(DiDevConfig obj) {
-		return (String) getStringProperty(
+		return getStringProperty(
 				obj, DiSDICPropertyName.CAPTION);
 	}
 
 	public String getConfigVersion(DiDevConfig obj) {
-		return (String) getStringProperty(obj,
+		return getStringProperty(obj,
 				DiSDICPropertyName.CONFIG_VERSION);
 	}
 
@@ -312,7 +312,7 @@ public class DevConfigAccessorImpl extends AccessorImpl implements
 		Map<String, DiCompartment> diCompartmentMap = (Map<String, DiCompartment>) getProperty(obj,
 				DiSDICPropertyName.COMPARTMENTNAME_COMPARTMENT_MAP);
 		Collection<DiCompartment> compartmentColl = diCompartmentMap.values();
-		return (DiCompartment[]) compartmentColl
+		return compartmentColl
 				.toArray(new DiCompartment[compartmentColl.size()]);
 	}
 
@@ -814,14 +814,14 @@ public class DevConfigAccessorImpl extends AccessorImpl implements
 	 * This method returns the CMS url for the development configuration
 	 */
 	public String getCMSURL(DiDevConfig obj) {
-		return (String) getStringProperty(obj, DiSDICPropertyName.CMS_URL);
+		return getStringProperty(obj, DiSDICPropertyName.CMS_URL);
 	}
 
 	/**
 	 * This method returns the CBS url for the development configuration
 	 */
 	public String getCBSURL(DiDevConfig obj) {
-		return (String) getStringProperty(obj, DiSDICPropertyName.CBS_URL);
+		return getStringProperty(obj, DiSDICPropertyName.CBS_URL);
 	}
 
 	public String[] getDevConfigList(DiTrack obj) throws DiException {
@@ -863,7 +863,7 @@ public class DevConfigAccessorImpl extends AccessorImpl implements
 		// Both sides pass through ensureBaseServerPath so that the string comparison sees the same
 		// form. The workspace path also gets a trailing slash first.
 		String wsPath = host.ensureBaseServerPath(PathUtilities
-				.ensureTrailingSlash((String) getStringProperty(
+				.ensureTrailingSlash(getStringProperty(
 						wspc, DiSDICPropertyName.PATH)));
 
 		DiCompartment[] diCompartments = wspc.getManager().getDevConfig()
@@ -1071,7 +1071,7 @@ public class DevConfigAccessorImpl extends AccessorImpl implements
 
 				while (it.hasNext()) {
 
-					DiCompartment compartment = (DiCompartment) it.next();
+					DiCompartment compartment = it.next();
 
 					if (compartment.getHasSourceState()) {
 						// The inactive location is tried before the active one, and the first

@@ -377,7 +377,7 @@ public class NameServiceAccessorImpl extends AccessorImpl implements NameService
 			prefixes = nameAllocator.listAllowedPrefixes(nameCategoryValue, true);
 			
 			for (int i=0; i<prefixes.length; i++){
-				CompoundName prefix = (CompoundName)prefixes[i];
+				CompoundName prefix = prefixes[i];
 				String prefixTemp = prefix.toString();
 			
 					// Design time packages keep only prefixes with no '/'. Other categories keep
@@ -399,7 +399,7 @@ public class NameServiceAccessorImpl extends AccessorImpl implements NameService
 			throw new DiRemoteServerException(TRACE, e);
 		}
 	
-		return (String[])validPrefixes.toArray(new String[validPrefixes.size()]);
+		return validPrefixes.toArray(new String[validPrefixes.size()]);
 	}
 	
 	
@@ -446,7 +446,7 @@ public class NameServiceAccessorImpl extends AccessorImpl implements NameService
 		{
 			// This runs in finally. If an exception is thrown, the array built here is discarded
 			// and the exception still propagates.
-			providerNames = (String[])providerNameSet.toArray(new String[providerNameSet.size()]);
+			providerNames = providerNameSet.toArray(new String[providerNameSet.size()]);
 			mon.endRequest();
 		}
 		return providerNames;
@@ -515,7 +515,7 @@ public class NameServiceAccessorImpl extends AccessorImpl implements NameService
 		{
 			throw new DiRemoteServerException(TRACE, e);
 		}
-		providerNames = (String[])providerNameList.toArray(new String[providerNameList.size()]);
+		providerNames = providerNameList.toArray(new String[providerNameList.size()]);
 		return providerNames;
 		
 		} finally {

@@ -133,7 +133,7 @@ public class PropagationRequestAccessorImpl extends AccessorImpl implements
 			// Each change list keeps the index of its activity, so the array order matches the
 			// ACTIVITIES list even though the loop runs backwards.
 			for (int i=activities.size()-1; i>=0; i--) {
-				DiPropagatableVSet vset = (DiPropagatableVSet) activities.get(i);
+				DiPropagatableVSet vset = activities.get(i);
 				cmsChangeLists[i] = new CMSChangeList(vset.getObjectID(), vset.getName(),
 						vset.getAbsoluteRemotePath(), vset.getCreatorName());
 			}

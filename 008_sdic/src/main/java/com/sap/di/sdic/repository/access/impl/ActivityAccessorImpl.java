@@ -293,7 +293,7 @@ public class ActivityAccessorImpl extends AccessorImpl implements ActivityAccess
                 for (int i = 0; i < diIntCollisions.length; i++) {
                     // Each server collision is wrapped against the target workspace, not the
                     // activity's creation workspace.
-                    diIntCollisions[i] = (DiIntegrateCollision) intCollisionAccessor.createIntegrationCollision(diWorkspace, dvIntCollision[i]);
+                    diIntCollisions[i] = intCollisionAccessor.createIntegrationCollision(diWorkspace, dvIntCollision[i]);
                 }
                 return diIntCollisions;
             } catch (VcmFailure e) {
@@ -1015,7 +1015,7 @@ public class ActivityAccessorImpl extends AccessorImpl implements ActivityAccess
     private DiActivity[] getReleasedActivitiesFromCMS(DiWorkspace diWS, String user) throws DiException {
     	PropagationRequestAccessor propReqAcc = (PropagationRequestAccessor) getAccessor(DiPropagationRequest.class);
     	List<DiActivity> actList = propReqAcc.getReleasedActivities(diWS, user);
-    	return (DiActivity[]) actList.toArray(new DiActivity[actList.size()]);	
+    	return actList.toArray(new DiActivity[actList.size()]);	
     }
     
 	private DiActivity[] getReleasePendingActivities(DiWorkspace diWS, String user) throws DiException {
@@ -1109,7 +1109,7 @@ public class ActivityAccessorImpl extends AccessorImpl implements ActivityAccess
                 }
             }
         }
-        return (DiActivity[]) actList.toArray(new DiActivity[actList.size()]);
+        return actList.toArray(new DiActivity[actList.size()]);
     }
 
     /**
@@ -1379,7 +1379,7 @@ public class ActivityAccessorImpl extends AccessorImpl implements ActivityAccess
         // Make the search by fetching only activities created in the current client (search also
         // included in State Store)
         // However for admin activities the client name is set to null 
-        if (diActivitystateEnum != null && ((DiActivityStateEnum)diActivitystateEnum).equals(DiActivityStateEnum.OPEN)) {
+        if (diActivitystateEnum != null && (diActivitystateEnum).equals(DiActivityStateEnum.OPEN)) {
             // Admin queries for open activities drop the client name so activities of all clients
             // are returned.
             if (adminActivities && clientName != null) {
@@ -1394,7 +1394,7 @@ public class ActivityAccessorImpl extends AccessorImpl implements ActivityAccess
                 if (fetchClientEvent != null && fetchClientEvent.getClient() != null  ||
                     clientName == null) {
 
-                    DiGUID wsID = (DiGUID)((DiObjectImpl)diWorkspace).getGUIDValue(DiSDICPropertyName.RESOURCEID);
+                    DiGUID wsID = ((DiObjectImpl)diWorkspace).getGUIDValue(DiSDICPropertyName.RESOURCEID);
                     BeforeFetchActivities event = new BeforeFetchActivities(
                             diWorkspace, wsID, diActivitystateEnum, user, from, to, emptyActivitiesOnly, clientName, diAdditionalProps);
                     event.informListeners();
@@ -1408,7 +1408,7 @@ public class ActivityAccessorImpl extends AccessorImpl implements ActivityAccess
                             activites.add(activity);
                         }
 
-                        return (DiActivityImpl[]) activites.toArray(new DiActivityImpl[activites.size()]);
+                        return activites.toArray(new DiActivityImpl[activites.size()]);
                     }
                 } 
             }
@@ -1437,7 +1437,7 @@ public class ActivityAccessorImpl extends AccessorImpl implements ActivityAccess
                     }
                 }
             }
-            return (DiActivityImpl[]) activities.toArray(new DiActivityImpl[activities.size()]);
+            return activities.toArray(new DiActivityImpl[activities.size()]);
         } catch (DiAuthorizationException e) {
             throw new DiActionForbiddenException(TRACE, DiReasonCode.USER_NOT_ADMINISTRATOR, e);
         } finally{
@@ -1540,7 +1540,7 @@ public class ActivityAccessorImpl extends AccessorImpl implements ActivityAccess
                     actQuery.applyToActivitiesWithoutPropagationRequestId(true);
                 } else {
                     IProperty prop = propertyFactory.createStringProperty(additionalprops[i].getNamespace(), additionalprops[i].getName(),
-                            (String) additionalprops[i].getValue());
+                            additionalprops[i].getValue());
                     actQuery.addPropertyEqualsConstraint(prop);
                 }
             }
@@ -1619,7 +1619,7 @@ public class ActivityAccessorImpl extends AccessorImpl implements ActivityAccess
                 actQuery.applyToActivitiesWithoutPropagationRequestId(true);
             } else {
                 IProperty prop = propertyFactory.createStringProperty(additionalprops[i].getNamespace(), additionalprops[i].getName(),
-                        (String) additionalprops[i].getValue());
+                        additionalprops[i].getValue());
                 actQuery.addPropertyEqualsConstraint(prop);
             }
         }
@@ -2040,7 +2040,7 @@ public class ActivityAccessorImpl extends AccessorImpl implements ActivityAccess
 			
 			}
 	
-			return (DiActivity[]) (diActivityList.toArray(new DiActivity[diActivityList.size()]));
+			return (diActivityList.toArray(new DiActivity[diActivityList.size()]));
 
 		} catch (VcmFailure e) {
 			throw new DiRemoteServerException(TRACE, e);
@@ -2106,7 +2106,7 @@ public class ActivityAccessorImpl extends AccessorImpl implements ActivityAccess
             BeforeActivityRevert beforeActRev = new BeforeActivityRevert(diActivity, versionedResources, DiRepositoryOperationTypeEnum.ACTIVITY_ELEMENTS_UNCHECKOUT);
             beforeActRev.informListeners();
             VersionedResourceAccessor versionedResourceAccessor = (VersionedResourceAccessor) getAccessor(DiVersionedResource.class);              
-            IDProperty workspaceID = (IDProperty) getUniqueIDProperty(diActivity,DiSDICPropertyName.XCM_WORKSPACE);
+            IDProperty workspaceID = getUniqueIDProperty(diActivity,DiSDICPropertyName.XCM_WORKSPACE);
             // Resources are unchecked out from the end of the list to the start.
             for (int i = versionedResources.length - 1; i >= 0; i--) {
                 try {
@@ -2310,14 +2310,14 @@ public class ActivityAccessorImpl extends AccessorImpl implements ActivityAccess
     List<String> props = new ArrayList<String>();
     fillOtherPropertySet(props);
     
-    String [] actProps = (String [])props.toArray(new String[props.size()]);
+    String [] actProps = props.toArray(new String[props.size()]);
     ActivityCompositeDef actDef = new ActivityCompositeDef();
     actDef.activityProperties           =  actProps;
     VersionedFileAccessor verAcc = (VersionedFileAccessor)getAccessor(DiVersionedFile.class);
     
     List<String> resPropList = new ArrayList<String>();
     verAcc.fillPropertyList(resPropList, "ACT_CONTENT");
-    String [] actContentProps = (String [])resPropList.toArray(new String[resPropList.size()]);
+    String [] actContentProps = resPropList.toArray(new String[resPropList.size()]);
     // Checked-out set and activity content share the same property list.
     actDef.checkedOutSetProperties      = actContentProps ;
     actDef.activityContentProperties    = actContentProps;
@@ -2446,7 +2446,7 @@ public class ActivityAccessorImpl extends AccessorImpl implements ActivityAccess
         PropertyValueExtractor extractor = beforeFetchActivityResourcesEvent.getPropertyValueExtractor();
 
         if(extractor!=null && extractor.next()) {
-            String absoluteRemotePath = (String)extractor.getStringPropertyValue(DiSDICPropertyName.ABSOLUTE_REMOTE_PATH);
+            String absoluteRemotePath = extractor.getStringPropertyValue(DiSDICPropertyName.ABSOLUTE_REMOTE_PATH);
             return getDTRHost(diActivity).ensureBaseServerPath(absoluteRemotePath);            
         }
         
@@ -2628,7 +2628,7 @@ public class ActivityAccessorImpl extends AccessorImpl implements ActivityAccess
         for(int actIndex =0; actIndex < activities.length; actIndex++) {
             adminActivityList.add(DummyDiObjectFactory.createAdminActivity(activities[actIndex]));
         }
-        return (DiAdminActivityImpl[]) adminActivityList.toArray(new DiAdminActivityImpl[adminActivityList.size()]);
+        return adminActivityList.toArray(new DiAdminActivityImpl[adminActivityList.size()]);
     }
     
     

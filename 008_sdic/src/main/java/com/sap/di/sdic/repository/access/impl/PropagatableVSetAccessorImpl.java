@@ -76,7 +76,7 @@ public class PropagatableVSetAccessorImpl extends AccessorImpl implements Propag
   public void fillAttributes(DiObject sdicObj, IResource dvResource) throws DiException {
     List<String> requiredPropertyNames = new ArrayList<String>();
     fillOtherPropertySet(requiredPropertyNames);
-    String[] propNames = (String[])requiredPropertyNames.toArray(new String[requiredPropertyNames.size()]);
+    String[] propNames = requiredPropertyNames.toArray(new String[requiredPropertyNames.size()]);
     try {
       IProperty[] properties = dvResource.getPropertySet(propNames);
       fillOtherProperties(properties, (DiObjectImpl)sdicObj);

@@ -54,7 +54,7 @@ public class PropagationListAccessorImpl extends AccessorImpl implements Propaga
         set.add(iterator.next());
       }
     // Replaces the registered list with the union of existing and added names.
-    cachedPropMgr.setResourceCachedProperties(IActivity.class, (String [])set.toArray(new String[set.size()]));
+    cachedPropMgr.setResourceCachedProperties(IActivity.class, set.toArray(new String[set.size()]));
   }
   
   /**
@@ -64,7 +64,7 @@ public class PropagationListAccessorImpl extends AccessorImpl implements Propaga
   public void fillAttributes(DiObject sdicObj, IResource dvResource) throws DiException {
     List<String> requiredPropertyNames = new ArrayList<String>();
     fillOtherPropertySet(requiredPropertyNames);
-    String[] propNames = (String[])requiredPropertyNames.toArray(new String[requiredPropertyNames.size()]);
+    String[] propNames = requiredPropertyNames.toArray(new String[requiredPropertyNames.size()]);
     try {
       IProperty[] properties = dvResource.getPropertySet(propNames);
       fillOtherProperties(properties, (DiObjectImpl)sdicObj);

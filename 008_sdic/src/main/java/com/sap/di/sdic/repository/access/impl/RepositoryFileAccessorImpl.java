@@ -166,7 +166,7 @@ public class RepositoryFileAccessorImpl extends AccessorImpl implements Reposito
   public void fillAttributes(DiRepositoryFile sdicObj, IResource dvResource) throws DiException {
     List<String> requiredPropertyNames = new ArrayList<String>();
     fillOtherPropertySet(requiredPropertyNames);
-    String[] propNames = (String[])requiredPropertyNames.toArray(new String[requiredPropertyNames.size()]);
+    String[] propNames = requiredPropertyNames.toArray(new String[requiredPropertyNames.size()]);
     try {
       IProperty[] properties = dvResource.getPropertySet(propNames);
       fillOtherProperties(properties, (DiObjectImpl)sdicObj);

@@ -773,7 +773,7 @@ public class ResourceAccessorImpl extends AccessorImpl implements ResourceAccess
       // Names the source resource does not carry are skipped, so the target keeps its previous
       // value for them. A failure stops the copy, and names handled before it remain set.
       for (Iterator<String> iterator = requiredPropertyNames.iterator(); iterator.hasNext();) {
-        String propName = (String) iterator.next();
+        String propName = iterator.next();
         IProperty prop = sourceIResource.getProperty(propName);
         if (prop != null) {
           setProperty(targetDiResource, DiPropertyNameImpl.getFromName(propName), prop

@@ -158,7 +158,7 @@ public class VersionGraphAccessorImpl extends AccessorImpl implements VersionGra
 		// This early return comes before the try/finally, so it has to close the monitor request
 		// itself.
 		if (tempRevRelations != null) {
-			revRelations = (DiRevisionRelation[]) tempRevRelations;
+			revRelations = tempRevRelations;
 
 			monitor.endRequest();
 			return revRelations;
@@ -229,13 +229,13 @@ public class VersionGraphAccessorImpl extends AccessorImpl implements VersionGra
 		// This early return comes before the try/finally, so it has to end the monitor request
 		// itself.
 		if (tempRevision != null) {
-			revisioins = (DiVersionGraphRevision[]) tempRevision;
+			revisioins = tempRevision;
 
 			monitor.endRequest();
 			return revisioins;
 		}
 		
-		String resourcePath = (String)getStringProperty(impl, DiSDICPropertyName.ABSOLUTE_REMOTE_PATH);
+		String resourcePath = getStringProperty(impl, DiSDICPropertyName.ABSOLUTE_REMOTE_PATH);
 		DTRHost dtrHost = getDTRHost(impl);
 			 
 		try {
@@ -404,7 +404,7 @@ public class VersionGraphAccessorImpl extends AccessorImpl implements VersionGra
 			return revision;
 		}
 		
-		String resourcePath = (String)getStringProperty(impl, DiSDICPropertyName.ABSOLUTE_REMOTE_PATH);
+		String resourcePath = getStringProperty(impl, DiSDICPropertyName.ABSOLUTE_REMOTE_PATH);
 		DTRHost dtrHost = getDTRHost(impl);
 			 		
 		try {
@@ -431,7 +431,7 @@ public class VersionGraphAccessorImpl extends AccessorImpl implements VersionGra
 		DiMonitor monitor = impl.getManager().getMonitor();
 		monitor.startRequest(TRACE, "VersionGraphAccessor#getActiveRevision");
 		
-		String resourcePath = (String)getStringProperty(impl, DiSDICPropertyName.ABSOLUTE_REMOTE_PATH);
+		String resourcePath = getStringProperty(impl, DiSDICPropertyName.ABSOLUTE_REMOTE_PATH);
 		DTRHost dtrHost = getDTRHost(impl);
 			 
 		WorkspaceAccessor workspaceAccessor = 
@@ -492,7 +492,7 @@ public class VersionGraphAccessorImpl extends AccessorImpl implements VersionGra
 		DiMonitor monitor = diVersionGraph.getManager().getMonitor();
 		monitor.startRequest(TRACE, "VersionGraphAccessor#refresh");
 		
-		String resourcePath = (String)
+		String resourcePath =
 			getStringProperty(diVersionGraph, DiSDICPropertyName.ABSOLUTE_REMOTE_PATH);
 		DTRHost dtrHost = getDTRHost(diVersionGraph);
 			 		

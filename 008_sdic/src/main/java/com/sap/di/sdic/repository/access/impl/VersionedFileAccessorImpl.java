@@ -575,7 +575,7 @@ public class VersionedFileAccessorImpl extends AccessorImpl implements
 		// unlike fillAttributes. Values are set even when the extractor returns null.
 		propNameList.remove(DiSDICPropertyName.DAV_WORKSPACE.getQualifiedName());
 
-		propNames = (String[]) propNameList.toArray(new String[propNameList
+		propNames = propNameList.toArray(new String[propNameList
 				.size()]);
 
 		DiObjectImpl impl = (DiObjectImpl) file;

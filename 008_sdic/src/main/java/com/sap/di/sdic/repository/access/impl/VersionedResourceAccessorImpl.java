@@ -2370,7 +2370,7 @@ public class VersionedResourceAccessorImpl extends AccessorImpl implements
 					&& remotePathToCreate.size() > 0) {
 				// resource creation at workspace level will work only for
 				// collection
-				String folderName = (String) remotePathToCreate
+				String folderName = remotePathToCreate
 						.get(remotePathToCreate.size() - 1);
 				createCollectionUnderWSCommand(obj, resource.getAsCollection(),
 						folderName, dvActivity, obj);
@@ -2396,7 +2396,7 @@ public class VersionedResourceAccessorImpl extends AccessorImpl implements
 				// after the first command, so the later commands address their parent by path
 				// only.
 				while (remotePathToCreate.size() >= 1) {
-					String folderName = (String) remotePathToCreate
+					String folderName = remotePathToCreate
 							.get(remotePathToCreate.size() - 1);
 					createCollectionCommand(obj, parentCollection,
 							parentPathToCreate + "/" + folderName, dvActivity,
@@ -3242,7 +3242,7 @@ public class VersionedResourceAccessorImpl extends AccessorImpl implements
 					}
 				}
 			}
-			return (String[]) foreignClients
+			return foreignClients
 					.toArray(new String[foreignClients.size()]);
 		} catch (VcmFailure e) {
 			throw new DiRemoteServerException(TRACE, e);
@@ -3329,7 +3329,7 @@ public class VersionedResourceAccessorImpl extends AccessorImpl implements
 	 */
 	public boolean isDeleted(DiVersionedResource obj) throws DiException {
 		// A missing DELETED property counts as not deleted.
-		Boolean b = (Boolean) getBooleanProperty(obj,
+		Boolean b = getBooleanProperty(obj,
 				DiSDICPropertyName.DELETED);
 		if (b != null) {
 			return b.booleanValue();
@@ -3365,7 +3365,7 @@ public class VersionedResourceAccessorImpl extends AccessorImpl implements
 	}
 
 	public String getDCRelativePath(DiVersionedResource resource) {
-		return (String) getStringProperty(resource,
+		return getStringProperty(resource,
 				DiSDICPropertyName.DC_RELATIVE_PATH);
 	}
 

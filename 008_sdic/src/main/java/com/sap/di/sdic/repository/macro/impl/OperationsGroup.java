@@ -120,7 +120,7 @@ public class OperationsGroup implements IOperationsGroup {
    * @return ICommandHandler - Associated with command
    */
   public ICommandHandler getCommandHandlerForCommand(ICommand command) {
-    return (ICommandHandler) m_commandToCommandHandler.get(command);
+    return m_commandToCommandHandler.get(command);
   }
 
   /**
@@ -130,7 +130,7 @@ public class OperationsGroup implements IOperationsGroup {
    * @return ITransactionHandler
    */
   public ITransactionHandler getTransactionHandlerForCommandGroup(ICommandGroup commandGroup) {
-    return (ITransactionHandler) m_commandGroupTrnHandler.get(commandGroup);
+    return m_commandGroupTrnHandler.get(commandGroup);
   }
 
   /**
@@ -214,7 +214,7 @@ public class OperationsGroup implements IOperationsGroup {
     // Call the transactionGroups to do their job
     while (iter.hasNext()) {
       // Handlers run in unspecified order.
-      ITransactionHandler handler = (ITransactionHandler) iter.next();
+      ITransactionHandler handler = iter.next();
       handler.processTransactionResponse();
     }
   }
