@@ -93,10 +93,8 @@ public class CloudNamingUtils {
 	}
 
 	public static String generateServiceName(String workspaceID, String mtaParent, String mtaServiceName) {
-		String genServiceName = constructServicePrefix(workspaceID) + "-"
+		return constructServicePrefix(workspaceID) + "-"
 				+ CloudNamingUtils.generateBaseServiceName(mtaParent, mtaServiceName);
-
-		return genServiceName;
 
 	}
 
@@ -154,8 +152,7 @@ public class CloudNamingUtils {
 
 	public static String getWorksapceUUID(String workspaceID) {
 		// Strips a leading "workspace", e.g. "workspaceabc" becomes "abc".
-		String trimmedID = workspaceID.startsWith("workspace") ? workspaceID.substring("workspace".length()) : workspaceID;
-		return trimmedID;	
+		return workspaceID.startsWith("workspace") ? workspaceID.substring("workspace".length()) : workspaceID;
 		}
 
 }
