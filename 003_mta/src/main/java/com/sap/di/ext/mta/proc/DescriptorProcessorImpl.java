@@ -62,8 +62,7 @@ public class DescriptorProcessorImpl implements DescriptorProcessor
   {
     ProcessingRun run =
       new ProcessingRun(schemaVer, moduleTypes, verifierService, helper, manifest, targetPlatform, transformer);
-    DescriptorInfo compiled = run.execute();
-    return compiled;
+    return run.execute();
   }
 
 }

@@ -524,8 +524,7 @@ public class DescriptorDataImpl implements DescriptorData {
       DumperOptions.LineBreak lineBreak = getLineBreak();
       yamlGenerator = yamlProvider.createYaml(null, lineBreak);
     }
-    final String yaml = yamlGenerator.dumpAs(obj, null, style);
-    return yaml;
+    return yamlGenerator.dumpAs(obj, null, style);
   }
 
   private DumperOptions.LineBreak getLineBreak() {

@@ -65,8 +65,7 @@ public class DescriptorYamlImpl implements DescriptorYaml {
         if (manifest == null) {
             manifest = (DesignDescriptor) DynamicBeans.create(type);
         }
-        DescriptorDataImpl data = new DescriptorDataImpl(manifestYaml, manifest, collector.rootNode, yamlProvider);
-        return data;
+        return new DescriptorDataImpl(manifestYaml, manifest, collector.rootNode, yamlProvider);
     }
 
     @Override
