@@ -55,8 +55,7 @@ public class CdsCliBuilder implements CliBuilder {
 		String files = getFiles(workDirPath);
 		// The placeholder is matched with its trailing space, and the list ends with a space, so
 		// "${files} " becomes e.g. "db/a.cds srv/b.cds ".
-		String packagJson = packageJsonTemplate.replace("${files} ", files);
-		return packagJson;
+		return packageJsonTemplate.replace("${files} ", files);
 	}
 
 	private static String getFiles(Path modulePath) throws IOException {
