@@ -245,8 +245,7 @@ public class DiObjectImpl implements DiObject {
 
 	public DiGUID getGUIDValue(DiSDICPropertyName pname) throws DiException {
 
-		DiGUID g = (DiGUID) getSDICProperty(pname);
-		return g;
+		return (DiGUID) getSDICProperty(pname);
 	}
 
 	/**
@@ -332,8 +331,7 @@ public class DiObjectImpl implements DiObject {
 	 */
 	protected TransactionManager getTransactionManagerAndStartTransaction()
 			throws DiException {
-		TransactionManager transactionManager = getTransactionManager();
-		return transactionManager;
+		return getTransactionManager();
 	}
 
 	protected TransactionManager getTransactionManager() {
