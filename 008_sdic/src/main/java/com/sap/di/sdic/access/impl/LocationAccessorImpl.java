@@ -94,8 +94,7 @@ public class LocationAccessorImpl extends AccessorImpl implements LocationAccess
 			throw new DiDuplicateNameException(TRACE, DiReasonCode.DUPLICATE_NAME);
 		}
 
-		DiFolder diFolder = ((FolderAccessor) getAccessor(DiFolder.class)).createFolder(workspace, remotFolderPath);
-		return diFolder;
+		return ((FolderAccessor) getAccessor(DiFolder.class)).createFolder(workspace, remotFolderPath);
 	}
 
 	/**
@@ -123,8 +122,7 @@ public class LocationAccessorImpl extends AccessorImpl implements LocationAccess
 			throw new DiDuplicateNameException(TRACE, DiReasonCode.DUPLICATE_NAME);
 		}
 
-		DiFile diFile = ((FileAccessor) getAccessor(DiFile.class)).createFile(workspace, remoteFilePath);
-		return diFile;
+		return ((FileAccessor) getAccessor(DiFile.class)).createFile(workspace, remoteFilePath);
 	}
 
 	public DiResource repositoryResource(DiLocation obj, String scName, String scVendor, String dcName,

@@ -281,8 +281,7 @@ public class DTRHostImpl extends HostImpl implements DTRHost {
 
 	public DiWorkspace[] getAllWorkspaces() {
 		//TODO Method stub. Revisit
-		DiWorkspace[] toReturn = new DiWorkspace[0];
-		return toReturn;
+		return new DiWorkspace[0];
 	}
 
 

@@ -22,8 +22,7 @@ public class DVLocalResourceContainerFactory {
                                                                         throws DiException {
 		// Each call builds a new container bound to the given host and DeltaV activity. Nothing is
 		// cached or shared between calls.
-		DVLocalResourceContainer dvRc = new DVLocalResourceContainer(dtrHost, dvActivity);	
-		return dvRc;
+		return new DVLocalResourceContainer(dtrHost, dvActivity);	
 	}
    
   /**
@@ -33,7 +32,6 @@ public class DVLocalResourceContainerFactory {
   public static DVLocalResourceContainer createLocalResourceContainer(final DTRHost dtrHost) {
     // This variant creates a container without an activity. It declares no DiException, unlike the
     // overload that takes an activity.
-    DVLocalResourceContainer dvRc = new DVLocalResourceContainer(dtrHost);  
-    return dvRc; 
+    return new DVLocalResourceContainer(dtrHost);  
   }
 }

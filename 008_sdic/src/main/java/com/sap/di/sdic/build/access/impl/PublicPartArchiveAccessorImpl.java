@@ -302,8 +302,7 @@ public class PublicPartArchiveAccessorImpl extends AccessorImpl implements Publi
   }
 
   public DiPublicPartArchive getPublicPartArchive(DiDevelopmentComponent diDC, DiBuildVariant bv, DiPublicPart pp, DiBuildServerReq diBSReq) throws DiException {
-    DiPublicPartArchive archives = getPublicPartArchive(diDC, bv.getName(), pp.getName(), diBSReq);
-    return archives;
+    return getPublicPartArchive(diDC, bv.getName(), pp.getName(), diBSReq);
   }
 
   /**

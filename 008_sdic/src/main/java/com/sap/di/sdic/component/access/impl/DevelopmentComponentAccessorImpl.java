@@ -526,8 +526,7 @@ public class DevelopmentComponentAccessorImpl extends AccessorImpl implements De
      private DiPublicPart loadPublicPartFromFromStream(InputStream ppStreamContents, DiDevelopmentComponent diDC)
         throws DiException {
         PublicPartAccessor accessor = (PublicPartAccessor)getAccessor(DiPublicPart.class);
-        DiPublicPart pp = accessor.loadPublicPartFromStream(ppStreamContents, diDC);
-        return pp;
+        return accessor.loadPublicPartFromStream(ppStreamContents, diDC);
     }
 
     public DiDevelopmentComponent getBuildPlugin(DiDevelopmentComponent obj) throws DiException {
@@ -1323,9 +1322,7 @@ public class DevelopmentComponentAccessorImpl extends AccessorImpl implements De
         String dcVendor) throws DiException {
 
         // The path is built from the workspace, vendor and name only; no DTR lookup is made.
-        String dcSourceFolder = PathUtilities.constructDCFolderPath(workspace, dcVendor, dcName);
-
-        return dcSourceFolder;
+        return PathUtilities.constructDCFolderPath(workspace, dcVendor, dcName);
     }
     
     /**
@@ -1657,8 +1654,7 @@ public class DevelopmentComponentAccessorImpl extends AccessorImpl implements De
 
     public DiDevelopmentComponent loadDummyDevelopmentcomponentFromDC(DiDevelopmentComponentImpl devComp) {
         
-        DiDevelopmentComponentImpl diDummyDC = new DiDevelopmentComponentDummyImpl(devComp);        
-        return diDummyDC;
+        return new DiDevelopmentComponentDummyImpl(devComp);        
     }
 
 

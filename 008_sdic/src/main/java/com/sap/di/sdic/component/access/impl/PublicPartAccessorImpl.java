@@ -684,9 +684,8 @@ public class PublicPartAccessorImpl extends AccessorImpl implements PublicPartAc
 	private PublicPart loadCbsPPFromStream(InputStream stream) throws DiException {
 		try
 		{
-			PublicPart cbsPP = ComponentFactory.initialize(
+			return ComponentFactory.initialize(
 				new DiPPInputProvider(stream));
-			return cbsPP;
 		}
 		catch(IOException e)
 		{
@@ -869,8 +868,7 @@ public class PublicPartAccessorImpl extends AccessorImpl implements PublicPartAc
 
 	public PublicPart getCbsPPFromDiPP(DiPublicPart diPP) throws DiException {
 		InputStream stream = (InputStream) getProperty(diPP, DiSDICPropertyName.CONTENT_BLOB);
-		PublicPart cbsPP = loadCbsPPFromStream(stream);
-		return cbsPP;
+		return loadCbsPPFromStream(stream);
 	}
 
 	public void serializeAndPersistPP(DiPublicPart diPP, Boolean isLocal,

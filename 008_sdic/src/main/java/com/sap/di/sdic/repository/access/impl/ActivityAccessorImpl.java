@@ -1484,8 +1484,7 @@ public class ActivityAccessorImpl extends AccessorImpl implements ActivityAccess
             DTRHost host = getDTRHost(obj);
             IActivityReport actReport = ActivityReportFactory.getInstance().createReport(host.getConnectionID(),
                     host.ensureBaseServerPath(""));
-            IActivity[] deltaVActs = actReport.select(actQuery);
-            return deltaVActs;
+            return actReport.select(actQuery);
         } catch (CommunicationException e) {
             throw new DiCommunicationException(TRACE, e);
         } catch (VcmFailure e) {

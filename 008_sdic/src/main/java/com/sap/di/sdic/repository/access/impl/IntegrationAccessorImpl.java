@@ -124,11 +124,9 @@ public class IntegrationAccessorImpl extends AccessorImpl implements
     String path = this.getStringProperty(diIntegration,
         DiPropertyNameList.DiSDICPropertyName
         .DAV_WORKSPACE);
-    DiWorkspace workspace =
+    return
         ( (WorkspaceAccessor) this.getAccessor(DiWorkspace.class))
         .getWorkspace(path, diIntegration);
-
-    return workspace;
   }
 
   /**

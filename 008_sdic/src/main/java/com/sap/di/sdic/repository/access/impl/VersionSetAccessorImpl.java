@@ -112,10 +112,9 @@ public class VersionSetAccessorImpl extends AccessorImpl implements
   }
 
   public String getVersionSetURL(DiVersionSet obj) {
-    final String versionSetUrl = getStringProperty(
+    return getStringProperty(
       obj,
       DiPropertyNameList.DiSDICPropertyName.PATH);
-    return versionSetUrl;
   }
 
   public boolean isOwnedByUser(DiVersionSet obj) throws DiException {

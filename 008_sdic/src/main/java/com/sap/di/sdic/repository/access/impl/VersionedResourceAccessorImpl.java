@@ -1659,9 +1659,8 @@ public class VersionedResourceAccessorImpl extends AccessorImpl implements
 			throws DiException {
 		String path = getStringProperty(obj,
 				DiSDICPropertyName.DAV_WORKSPACE);
-		DiWorkspace workspace = ((WorkspaceAccessor) getAccessor(DiWorkspace.class))
+		return ((WorkspaceAccessor) getAccessor(DiWorkspace.class))
 				.getWorkspace(path, obj);
-		return workspace;
 
 	}
 

@@ -787,8 +787,7 @@ public class WorkspaceAccessorImpl extends AccessorImpl implements
 					currentWSPath.lastIndexOf("inactive")), "active");
 		else
 			activeWSPath = currentWSPath;
-		DiWorkspace workspace = getWorkspace(activeWSPath, obj);
-		return workspace;
+		return getWorkspace(activeWSPath, obj);
 	}
 
 	public DiVersionedResource getVersionedResourceByID(DiWorkspace impl,

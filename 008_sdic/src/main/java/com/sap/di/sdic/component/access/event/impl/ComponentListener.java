@@ -44,10 +44,9 @@ public class ComponentListener extends ListenerImpl {
    */
   private List<DiCallback> _getComponentCallBacks(Event event) {
 
-    List<DiCallback> callbackList =
+    return
       DiInternalManager.getInstance().getDiComponentCallback(
         event.getAllSIDEtoRaise());
-    return callbackList;
   }
 
   /**

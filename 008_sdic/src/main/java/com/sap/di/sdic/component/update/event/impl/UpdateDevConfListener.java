@@ -181,7 +181,6 @@ public class UpdateDevConfListener extends ListenerImpl
 	private List<DiUpdateConfigurationCallback> _getUpdateCallbacks(Event event)
 	{
 		// Callbacks are chosen by the SIDE IDs the event is to be raised for.
-		List<DiUpdateConfigurationCallback> callbacks = DiInternalManager.getInstance().getDiUpdateCallback(event.getAllSIDEtoRaise());
-		return callbacks;
+		return DiInternalManager.getInstance().getDiUpdateCallback(event.getAllSIDEtoRaise());
 	}
 }
