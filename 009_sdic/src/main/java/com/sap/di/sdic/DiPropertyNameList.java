@@ -901,8 +901,7 @@ public final class DiPropertyNameList {
      * built later is returned.
      */
     public static DiPropertyNameImpl getFromName(String name) {
-      DiPropertyNameImpl instance = (DiPropertyNameImpl) nameToInstance.get(name);
-      return instance;
+      return (DiPropertyNameImpl) nameToInstance.get(name);
     }
 
     /**
@@ -910,8 +909,7 @@ public final class DiPropertyNameList {
      * For example ("XCM:", "path") finds "XCM:path".
      */
     public static DiPropertyNameImpl getFromName(String namespace, String name) {
-      DiPropertyNameImpl instance = (DiPropertyNameImpl) nameToInstance.get(namespace + name);
-      return instance;
+      return (DiPropertyNameImpl) nameToInstance.get(namespace + name);
     }
 
     /**

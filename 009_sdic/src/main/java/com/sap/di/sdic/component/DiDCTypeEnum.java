@@ -327,8 +327,7 @@ public class DiDCTypeEnum extends DiEnum {
 
 	private static DiTransientDependency getTransientDependency(DiComponentFactory componentFactory, String dcName, String dcVendorName,
 			String ppName, int defaultDependencyTypes) {
-		DiTransientDependency dependency = componentFactory.createDefaultTransientDependency(dcName, dcVendorName, ppName, defaultDependencyTypes);
-		return dependency;
+		return componentFactory.createDefaultTransientDependency(dcName, dcVendorName, ppName, defaultDependencyTypes);
 	}
 	
 

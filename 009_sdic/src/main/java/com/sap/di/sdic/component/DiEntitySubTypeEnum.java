@@ -35,8 +35,7 @@ public class DiEntitySubTypeEnum extends DiEnum {
 	public static DiEntitySubTypeEnum createCustomEntitySubType(String strName) {
 		// Every subtype, predefined or custom, gets the value 1, so the value does not tell
 		// subtypes apart. Each call makes a new instance, even for a name already used.
-		DiEntitySubTypeEnum customType = new DiEntitySubTypeEnum(strName, 1);
-		return customType;
+		return new DiEntitySubTypeEnum(strName, 1);
 	}
 
 }
