@@ -170,7 +170,7 @@ public class DVLocalResourceContainer {
         try {
             absoluteRemotePath = _dtrHost.ensureBaseServerPath(absoluteRemotePath);
             // force trailing slash and remember path before some conversion to WR path
-            if (typeAndMode == new Integer(COLLECTION_FOR_CREATE) || typeAndMode == new Integer(COLLECTION_FOR_EDIT)) {
+            if (typeAndMode == COLLECTION_FOR_CREATE || typeAndMode == COLLECTION_FOR_EDIT) {
                 // Collections are stored with a trailing slash. This matches the form the create
                 // methods use in existInActivity lookups and when removing server paths from their
                 // sets.
