@@ -17,7 +17,7 @@ public class GetResourcesOutOfSyncForSIDE	extends EventImpl {
 	/**
 	 * Entries keep call order. getResourcesoutOfSync copies them into a new array on every call.
 	 */
-	Vector<DiSyncableResource> v = new Vector<DiSyncableResource>();
+	Vector<DiSyncableResource> resources = new Vector<DiSyncableResource>();
 	DiResource resource = null;
 	
 	public GetResourcesOutOfSyncForSIDE( final DiResource res, final String SIDE, final int ISN) {
@@ -33,11 +33,11 @@ public class GetResourcesOutOfSyncForSIDE	extends EventImpl {
 	 * localISN must not be null, or unboxing throws NullPointerException.
 	 */
 	public void addResource(final String verResourcePath, final Integer localISN){
-		v.add(new DiSyncableResource(verResourcePath, localISN.intValue()));
+		resources.add(new DiSyncableResource(verResourcePath, localISN.intValue()));
 	}
 	
 	public DiSyncableResource[] getResourcesoutOfSync( ){
-		return v.toArray(new DiSyncableResource[v.size()]);
+		return resources.toArray(new DiSyncableResource[resources.size()]);
 	}
 	
 	public String getSIDE( ){
