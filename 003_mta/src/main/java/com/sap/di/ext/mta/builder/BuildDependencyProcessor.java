@@ -123,8 +123,7 @@ public class BuildDependencyProcessor {
             }
             final StringJoiner sj = new StringJoiner(WILDCARD_REGEX);
             // A last segment made only of asterisks splits into empty parts that still join into
-            // a single wildcard; this is only a fallback for an empty join.
-            sj.setEmptyValue(WILDCARD_REGEX);
+            // a single wildcard.
             final String last = segments.get(segments.size() - 1);
             Arrays.stream(WILDCARD_SEP.split(last, -1))
                     .map(Pattern::quote)
