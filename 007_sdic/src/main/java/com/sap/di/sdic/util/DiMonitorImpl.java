@@ -181,7 +181,7 @@ public class DiMonitorImpl implements DiMonitor{
 			loc = Location.getLocation(obj.getClass()); 
 		}
 
-		public Object invoke(Object proxy, Method method, Object[] args) {
+		public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 			Object result=null;
 			String comp = obj.getClass().getSimpleName()+"."+method.getName();
 			startComponent(loc, comp);
@@ -195,7 +195,7 @@ public class DiMonitorImpl implements DiMonitor{
 				throw new RuntimeException(e);
 			} catch (InvocationTargetException e) {
 				SimpleLogger.traceThrowable(Severity.WARNING, TRACE, "Internal error: Exception in MonitoringHandler", e);
-				throw DiMonitorImpl.<RuntimeException>rethrow(e.getTargetException());
+				throw e.getTargetException();
 			} finally {
 				// Runs even when the call fails, so the component stack stays balanced.
 				endComponent();
@@ -205,11 +205,6 @@ public class DiMonitorImpl implements DiMonitor{
 
 	}
 	
-
-	@SuppressWarnings("unchecked")
-	private static <E extends Throwable> RuntimeException rethrow(Throwable t) throws E {
-		throw (E) t;
-	}
 
 	/**
 	 * The proxy implements only interfaceClass and uses obj's class loader. obj must implement
