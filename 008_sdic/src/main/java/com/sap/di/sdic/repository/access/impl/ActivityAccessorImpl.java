@@ -1722,8 +1722,10 @@ public class ActivityAccessorImpl extends AccessorImpl implements ActivityAccess
           return getActivityContents(obj,state,user,clientName,from,to,additionalprops);
         }
         DiManager man = obj.getManager();
+        // Only the unfiltered query is cached: the cache entry does not hold the folder path.
+        boolean unfiltered = folderPathFilter == null || folderPathFilter.length() == 0;
 
-        if (man.isActivitiesCached() && (folderPathFilter == null || folderPathFilter.length() == 0)) {
+        if (man.isActivitiesCached() && unfiltered) {
             DiManager.ActivityCacheInfo ainfo = man.getActivityCacheInfo();
             if (ainfo != null && ainfo.activityComposites != null) {
                 if (nullOrEqual(ainfo.workspaceAbsoluteRemotePath, obj.getAbsoluteRemotePath()) && nullOrEqual(ainfo.state, state)
@@ -1749,7 +1751,7 @@ public class ActivityAccessorImpl extends AccessorImpl implements ActivityAccess
             
             IActivityComposite[] actComposite = actReport.select(actQuery, getActivityCompsiteDef(true));
 
-            if (man.isActivitiesCached() && (folderPathFilter == null || folderPathFilter.length() == 0)) {
+            if (man.isActivitiesCached() && unfiltered) {
                 DiManager.ActivityCacheInfo ainfo = new DiManager.ActivityCacheInfo();
                 ainfo.activityComposites = actComposite;
                 ainfo.workspaceAbsoluteRemotePath = obj.getAbsoluteRemotePath();
