@@ -133,9 +133,7 @@ public class SdicOperationsGroup extends OperationsGroup
             }
             else
             {
-                for(int i = 0; i < m_transactionGroup.size(); i++)
-                    for(SdicOperation operation : ((SdicTransactionGroup) m_transactionGroup.get(i)).getOperations())
-                        operation.performCleanUp();
+                cleanUpOperations();
             }
         }
         catch(VcmFailure e)
@@ -166,6 +164,11 @@ public class SdicOperationsGroup extends OperationsGroup
         // Cleans up every operation of every group after the base processing, including operations
         // of groups that were skipped.
         super.processAfterMacroEnd();
+        cleanUpOperations();
+    }
+
+    private void cleanUpOperations() throws DiException
+    {
         for(int i = 0; i < m_transactionGroup.size(); i++)
         {
             SdicTransactionGroup transactionGroup = (SdicTransactionGroup) m_transactionGroup.get(i);
