@@ -103,11 +103,10 @@ public class FeatureToggleCfgProperyFile implements FeatureToggleCfg {
             // DUMMY_FEATURE is never listed. The other features follow the enum's declaration
             // order.
             if (!featureToggle.equals(FeatureToggleEnum.DUMMY_FEATURE)) {
-                FeatureToggle newFeat = new FeatureToggle();
+                FeatureToggle newFeat = new FeatureToggle(FeatureToggleName.valueOf(featureToggle.name()), false);
                 String feature = featureToggle.name();
-                newFeat.setName(feature);
-                newFeat.setStatus(isEnabled(feature) ? FeatureToggle.FeatureToggleStatus.ENABLED
-                        : FeatureToggle.FeatureToggleStatus.DISABLED);
+                newFeat.setStatus(isEnabled(feature) ? FeatureToggle.FeatureToggleState.ENABLED
+                        : FeatureToggle.FeatureToggleState.DISABLED);
                 ftList.add(newFeat);
             }
 

@@ -39,7 +39,7 @@ public class FeatureToggleHelper {
             FeatureToggleDescriptor newFeat = new FeatureToggleDescriptor();
             newFeat.setName(featureToggle.getName());
             // The status is exported as its enum name so the REST response carries a plain string.
-            newFeat.setStatus(featureToggle.getStatus().name());
+            newFeat.setStatus(featureToggle.getState().name());
             ftList.add(newFeat);
         }
         return ftList;

@@ -15,7 +15,9 @@ import com.sap.di.sdic.um.DiUserAuthentication;
 import org.junit.jupiter.api.Test;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -53,6 +55,11 @@ class ConnectTest {
         assertEquals(Arrays.asList("example.org_APP_1", "example.org_BASE_1"),
                 Arrays.stream(devConfig.getCompartments()).map(DiCompartment::getCompartmentName).toList());
         assertEquals(TestLandscape.USER, manager.getUserName());
+        Hashtable<String, Object> environment = manager.getEnvironment();
+        Map<String, Object> seen = new HashMap<>();
+        environment.forEach(seen::put);
+        assertEquals(TestLandscape.DEV_CONFIG, seen.get("sdic.control.devconfig"));
+        assertThrows(UnsupportedOperationException.class, () -> environment.putIfAbsent("sdic.added", "value"));
     }
 
     @Test

@@ -19,8 +19,10 @@ public class BaseException extends Exception {
         this(location, null, null, cause);
     }
 
+    /** Leaves the cause unset, so a subclass may still attach one with initCause. */
     public BaseException(Location location, ResourceAccessor accessor, LocalizableText.Msg msg) {
-        this(location, accessor, msg, null);
+        this.accessor = accessor;
+        this.msg = msg;
     }
 
     public BaseException(Location location, ResourceAccessor accessor, LocalizableText.Msg msg, Throwable cause) {

@@ -9,12 +9,16 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiConsumer;
+import java.util.function.BiFunction;
+import java.util.function.Function;
 
 /**
  * Wrapper class to prevent modification of a hashtable.
  *  - the keySet(), entrySet() and values() methods return unmodifiable views
  *    of the wrapped table
  *  - modifying methods throw SAPUnsupportedOperationException
+ *  - every other method reads the wrapped table, as the superclass table stays empty
  */
 public class UnmodifiableHashtable < K ,V > extends Hashtable < K , V >
 {
@@ -212,6 +216,96 @@ public class UnmodifiableHashtable < K ,V > extends Hashtable < K , V >
   synchronized public Enumeration < K > keys()
   {
     return this._table.keys();
+  }
+
+  /**
+   * @see java.util.Hashtable#forEach(java.util.function.BiConsumer)
+   */
+  @Override
+  synchronized public void forEach( final BiConsumer < ? super K , ? super V > action )
+  {
+    this._table.forEach( action );
+  }
+
+  /**
+   * @see java.util.Hashtable#putIfAbsent(java.lang.Object, java.lang.Object)
+   */
+  @Override
+  synchronized public V putIfAbsent( final K key, final V value )
+  {
+    throw new SAPUnsupportedOperationException( TRACE );
+  }
+
+  /**
+   * @see java.util.Hashtable#remove(java.lang.Object, java.lang.Object)
+   */
+  @Override
+  synchronized public boolean remove( final Object key, final Object value )
+  {
+    throw new SAPUnsupportedOperationException( TRACE );
+  }
+
+  /**
+   * @see java.util.Hashtable#replace(java.lang.Object, java.lang.Object)
+   */
+  @Override
+  synchronized public V replace( final K key, final V value )
+  {
+    throw new SAPUnsupportedOperationException( TRACE );
+  }
+
+  /**
+   * @see java.util.Hashtable#replace(java.lang.Object, java.lang.Object, java.lang.Object)
+   */
+  @Override
+  synchronized public boolean replace( final K key, final V oldValue, final V newValue )
+  {
+    throw new SAPUnsupportedOperationException( TRACE );
+  }
+
+  /**
+   * @see java.util.Hashtable#replaceAll(java.util.function.BiFunction)
+   */
+  @Override
+  synchronized public void replaceAll( final BiFunction < ? super K , ? super V , ? extends V > function )
+  {
+    throw new SAPUnsupportedOperationException( TRACE );
+  }
+
+  /**
+   * @see java.util.Hashtable#computeIfAbsent(java.lang.Object, java.util.function.Function)
+   */
+  @Override
+  synchronized public V computeIfAbsent( final K key, final Function < ? super K , ? extends V > function )
+  {
+    throw new SAPUnsupportedOperationException( TRACE );
+  }
+
+  /**
+   * @see java.util.Hashtable#computeIfPresent(java.lang.Object, java.util.function.BiFunction)
+   */
+  @Override
+  synchronized public V computeIfPresent( final K key, final BiFunction < ? super K , ? super V , ? extends V > function )
+  {
+    throw new SAPUnsupportedOperationException( TRACE );
+  }
+
+  /**
+   * @see java.util.Hashtable#compute(java.lang.Object, java.util.function.BiFunction)
+   */
+  @Override
+  synchronized public V compute( final K key, final BiFunction < ? super K , ? super V , ? extends V > function )
+  {
+    throw new SAPUnsupportedOperationException( TRACE );
+  }
+
+  /**
+   * @see java.util.Hashtable#merge(java.lang.Object, java.lang.Object, java.util.function.BiFunction)
+   */
+  @Override
+  synchronized public V merge( final K key, final V value, final BiFunction < ? super V , ? super V , ? extends V > function )
+  {
+    throw new SAPUnsupportedOperationException( TRACE );
   }
 
   /**

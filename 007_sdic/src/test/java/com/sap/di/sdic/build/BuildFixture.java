@@ -117,6 +117,7 @@ public final class BuildFixture {
     /** The client's build callback: records the operations and keeps the archives it is handed. */
     public static final class Client implements DiBuildCallback {
         public final List<String> events = new ArrayList<>();
+        public final List<Long> activated = new ArrayList<>();
         public final Map<String, Map<String, String>> archives = new TreeMap<>();
 
         public String getSIDEID() {
@@ -129,8 +130,11 @@ public final class BuildFixture {
         }
 
         public void endBuildOperation(DiBuildOperationTypeEnum operation, Hashtable<String, Object> env,
-                DiObject buildable, DiObject[] resources, boolean successful) {
+                DiObject buildable, DiObject[] resources, boolean successful) throws DiException {
             events.add("end " + operation.getName());
+            if (buildable instanceof DiActivationRequest request) {
+                activated.add(request.getRequestID());
+            }
         }
 
         public void cancelledBuildOperation(DiBuildOperationTypeEnum operation, Hashtable<String, Object> env,

@@ -1,6 +1,7 @@
 package com.sap.di.sdic.build;
 
 import com.sap.di.sdic.DiAdminSynchronizer;
+import com.sap.di.sdic.DiEnum;
 import com.sap.di.sdic.DiManager;
 import com.sap.di.sdic.component.DiDevelopmentComponent;
 import com.sap.di.sdic.component.DiPublicPart;
@@ -41,6 +42,7 @@ class BuildJobsTest {
         DiActivationRequest activation = BuildFixture.activate(manager, DiActivationFlag.NO_OPTIONS, activity);
         assertEquals(DiBuildReqStatusEnum.SUCCEEDED, activation.getStatus());
         assertEquals(List.of("begin activity-activate", "end activity-activate"), client.events);
+        assertEquals(List.of(activation.getRequestID()), client.activated);
         DiBuildResult result = activation.getResult();
         assertTrue(result.isSuccessful());
         assertEquals(List.of(dc), Arrays.stream(result.getDcResults()).map(DiBuildDCResult::getName).toList());
@@ -119,6 +121,8 @@ class BuildJobsTest {
         space.setInputMode(DiRequestQueueModeEnum.PRIVILEGED);
         try {
             assertEquals(DiRequestQueueModeEnum.PRIVILEGED, manager.getDevConfig().getBuildSpace().getInputMode());
+            assertEquals(DiRequestQueueModeEnum.PRIVILEGED,
+                    DiEnum.getFromOrdinal(DiRequestQueueModeEnum.class, DiRequestQueueModeEnum.PRIVILEGED.getOrdinal()));
         } finally {
             space.setInputMode(DiRequestQueueModeEnum.OPEN);
         }

@@ -6,6 +6,7 @@ import com.sap.di.sdic.DiReasonCode;
 import com.sap.di.sdic.exception.DiInvalidNameException;
 import com.sap.di.sdic.exception.DiValidationException;
 import com.sap.di.sdic.repository.DiActivity;
+import com.sap.tc.complib.namecheck.NameCheckException;
 import org.junit.jupiter.api.Test;
 
 import java.util.Arrays;
@@ -19,6 +20,7 @@ import static com.sap.di.sdic.component.ComponentFixture.inactive;
 import static com.sap.di.sdic.component.ComponentFixture.unique;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** The rules the component jobs rest on: name syntax, duplicate dependencies and grants, read-only components. */
 class ComponentRulesTest {
@@ -30,6 +32,7 @@ class ComponentRulesTest {
         DiInvalidNameException e = assertThrows(DiInvalidNameException.class,
                 () -> sc.createDevelopmentComponent("app/Upper" + n, VENDOR, DiDCTypeEnum.JAVA, null, null));
         assertEquals(DiReasonCode.NAME_NOT_VALID, e.getReason());
+        assertTrue(e.getCause() instanceof NameCheckException);
         assertThrows(DiInvalidNameException.class,
                 () -> sc.createDevelopmentComponent("app//" + n, VENDOR, DiDCTypeEnum.JAVA, null, null));
         assertThrows(DiInvalidNameException.class,

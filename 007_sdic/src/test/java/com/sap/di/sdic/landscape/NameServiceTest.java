@@ -1,15 +1,21 @@
 package com.sap.di.sdic.landscape;
 
 import com.sap.di.sdic.DiManager;
+import com.sap.di.sdic.build.BuildFixture;
 import com.sap.di.sdic.component.DiDCTypeEnum;
 import com.sap.di.sdic.component.DiDevelopmentComponent;
+import com.sap.di.sdic.configuration.DiSourceCompartment;
 import com.sap.di.sdic.exception.DiInvalidNameException;
+import com.sap.di.sdic.exception.DiInvalidStateException;
 import com.sap.di.sdic.exception.DiNameAlreadyReservedException;
 import com.sap.di.sdic.repository.DiActivity;
 import com.sap.di.sdic.repository.DiResource;
+import com.sap.di.sdic.test.TestLandscape;
+import com.sap.di.sdic.util.DiMonitorImpl;
 import org.junit.jupiter.api.Test;
 
 import java.util.Arrays;
+import java.util.Hashtable;
 import java.util.List;
 
 import static com.sap.di.sdic.component.ComponentFixture.VENDOR;
@@ -86,5 +92,24 @@ class NameServiceTest {
                 () -> names.reserveDesignTimePackageNamePreliminary("org.example.app." + n, dc, activity));
         assertEquals(DiNameReservationStateEnum.RESERVED_PRELIMINARY, held.getReservationState());
         activity.uncheckout();
+    }
+
+    /** A development component of an archive compartment reserves no name, and the refused call ends its request. */
+    @Test
+    void anArchiveComponentReservesNoName() throws Exception {
+        Hashtable<String, Object> env = TestLandscape.environment();
+        env.put("sdic.control.devconfig", "EXD_BASE_D");
+        DiManager developer = TestLandscape.factory().getDiManager(env);
+        String n = unique("archived");
+        BuildFixture.activateWithApi(developer,
+                (DiSourceCompartment) developer.getDevConfig().getCompartmentByName("example.org_BASE_1"), "app/" + n);
+        DiManager manager = connect("namer");
+        DiDevelopmentComponent archived = manager.getDevConfig().getCompartmentByName("example.org_BASE_1")
+                .getActiveSoftwareComponent().getTopLevelDevelopmentComponent("app/" + n, VENDOR);
+        DiMonitorImpl monitor = (DiMonitorImpl) manager.getMonitor();
+        int depth = monitor.getStack() == null ? 0 : monitor.getStack().size();
+        assertThrows(DiInvalidStateException.class, () -> manager.getDevConfig().getNameService()
+                .reserveDesignTimePackageNamePreliminary("org.example.app." + n, archived, activity(manager)));
+        assertEquals(depth, monitor.getStack().size());
     }
 }

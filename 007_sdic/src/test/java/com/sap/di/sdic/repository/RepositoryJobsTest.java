@@ -355,6 +355,41 @@ class RepositoryJobsTest {
         assertEquals("mine", read(find(manager, dc, "keep.txt")));
     }
 
+    /** An activity integrated with collisions on two files: each collision is resolved on its own file. */
+    @Test
+    void collisionsOfOneActivityOnTwoFiles() throws Exception {
+        DiManager manager = TestLandscape.connect();
+        DiSourceCompartment compartment = RepositoryFixture.compartment(manager);
+        DiWorkspace inactive = compartment.getInactiveWorkspace();
+        DiWorkspace active = compartment.getActiveWorkspace();
+        String dc = unique("collide");
+        DiActivity base = inactive.createActivity(unique("collide"));
+        addFile(manager, base, dc, "one.txt", "base");
+        addFile(manager, base, dc, "two.txt", "base");
+        base.checkIn();
+        base.integrate(active, DiActivityIntegrationModeEnum.KEEP_WORKSPACE_VERSION);
+        DiActivity change = inactive.createActivity(unique("collide"));
+        DiActivity local = active.createActivity(unique("collide"));
+        for (String name : List.of("one.txt", "two.txt")) {
+            find(manager, dc, name).checkoutForEdit(change, false);
+            write(named(change, name), "change");
+            inActive(manager, active, dc, name).checkoutForEdit(local, false);
+            write(named(local, name), "local");
+        }
+        change.checkIn();
+        local.checkIn();
+        DiIntegrateCollision[] collisions = change.integrate(active, DiActivityIntegrationModeEnum.KEEP_WORKSPACE_VERSION);
+        assertEquals(2, collisions.length);
+        DiActivity resolve = active.createActivity(unique("collide"));
+        for (DiIntegrateCollision collision : collisions) {
+            collision.acceptCollidingVersion(resolve, active);
+            assertEquals(DiCollisionStateEnum.CLOSED, collision.getCollisionState());
+        }
+        assertEquals(0, resolve.checkIn().length);
+        assertEquals("change", read(inActive(manager, active, dc, "one.txt")));
+        assertEquals("change", read(inActive(manager, active, dc, "two.txt")));
+    }
+
     /** Version history and graph, revisions with their relations, creating and used activities. */
     @Test
     void versionHistoryGraphAndActivities() throws Exception {

@@ -25,5 +25,5 @@ public class DiRequestQueueModeEnum extends DiEnum {
 	public static final DiRequestQueueModeEnum PRIVILEGED = new DiRequestQueueModeEnum("PRIVILEGED", 1);
 
 	/** Closed mode, new requests are not accepted. */
-	public static final DiRequestQueueModeEnum CLOSED = new DiRequestQueueModeEnum("CLOSED", 1);
+	public static final DiRequestQueueModeEnum CLOSED = new DiRequestQueueModeEnum("CLOSED", 2);
 }

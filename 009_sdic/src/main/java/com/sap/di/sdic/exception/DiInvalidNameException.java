@@ -27,6 +27,6 @@ public class DiInvalidNameException extends DiValidationException {
     }
     
     public DiInvalidNameException(Location loc, DiReasonCode reason, Throwable cause) {
-        super(loc, reason);
+        super(loc, cause, reason);
     }
 }

@@ -20,7 +20,7 @@ public class DiSecurityException extends DiException {
     }
     
     public DiSecurityException(Location loc, LocalizableText.Msg msg, Throwable cause){
-    	super(loc, cause);
+    	super(loc, msg, cause);
     }
 
     public DiSecurityException(Location loc, LocalizableText.Msg msg) {

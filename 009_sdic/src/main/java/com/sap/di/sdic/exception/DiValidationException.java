@@ -29,6 +29,7 @@ public class DiValidationException extends DiConditionalException.DiPrecondition
 
     public DiValidationException(Location loc, Throwable cause, DiReasonCode reason) {
         super(loc, reason);
+        initCause(cause);
     }
 
 }

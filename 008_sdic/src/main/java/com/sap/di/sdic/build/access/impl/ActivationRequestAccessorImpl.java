@@ -252,13 +252,14 @@ public class ActivationRequestAccessorImpl
 				    options.isSet((short) 16),
 				    checkMode);
 
-				// The after-event fires only when the server call returned without an exception.
-				AfterActivation afterEvent = new AfterActivation(obj, true);
-				afterEvent.informListeners();
                 setProperty(obj,DiSDICPropertyName.REQUEST_ID,request.getRequestID());
-                // The status is cleared only after the request ID is stored. If any earlier step
+                // The status is cleared only after the request ID is stored. If the server call
                 // throws, the status stays CREATED and activate can be called again.
                 setProperty(obj,DiSDICPropertyName.BUILD_STATUS,null);
+				// The after-event fires only when the server call returned without an exception,
+				// once the request holds its ID.
+				AfterActivation afterEvent = new AfterActivation(obj, true);
+				afterEvent.informListeners();
 			} catch (CommunicationException e) {
 				throw new DiCommunicationException(TRACE, e);
 			} catch (AuthorizationException e) {

@@ -96,6 +96,7 @@ public class NameServiceAccessorImpl extends AccessorImpl implements NameService
 		mon = mgrImpl.getMonitor();
 		// Paired with endRequest in the finally block below.
 		mon.startRequest(TRACE, "NameServiceAccessor::reserveDesignTimePackageNamePreliminary");
+		try {
 		
 		//check if archive software components are handled
 		compartment = diDevComp.getSoftwareComponent().getCompartment();
@@ -113,7 +114,6 @@ public class NameServiceAccessorImpl extends AccessorImpl implements NameService
 		caption.append("Package reserved in DC ");
 		caption.append(diDevComp.getName());
 		
-		try {
 			// The name is reserved on the server before anything is added to version control. This
 			// way the persisted reservation info describes a reservation that already exists.
 			allocState = nameAllocator.reservePreliminary("SAP_DesignTimePackage", 
@@ -182,13 +182,12 @@ public class NameServiceAccessorImpl extends AccessorImpl implements NameService
 		mgrImpl = (DiManagerImpl)diDevComp.getManager();
 		mon = mgrImpl.getMonitor();
 		mon.startRequest(TRACE, "NameServiceAccessor::reserveDevCompNamePreliminary");
-		
+		try {
 		
 		nameServerHost = getNameServerHost(mgrImpl); //may throw exceptions
 		nameAllocator = nameServerHost.getNameAllocator();
 	
 
-		try {
 			
 			//reserve the vendor-qualified DC name
 			String dcNameToReserve = PathUtilities.joinPath(diDevComp.getVendorName(), diDevComp.getName());
@@ -416,8 +415,6 @@ public class NameServiceAccessorImpl extends AccessorImpl implements NameService
 		mon.startRequest(TRACE, "NameServiceAccessorImpl::getDevComponentProviderNames(DiManager)");
 		String nameCategory = DiNameCategoryEnum.DEVELOPMENT_COMPONENT_NAME.getName();
 		String[] providerNames = null;
-		NameServerHost nameServerHost = getNameServerHost(mgr);
-		INameAllocation nameAllocator = nameServerHost.getNameAllocator();
 		// The set removes provider names shared by several prefixes. The order of the returned
 		// array is not defined.
 		Set<String> providerNameSet = new HashSet<String>();
@@ -426,6 +423,8 @@ public class NameServiceAccessorImpl extends AccessorImpl implements NameService
 		
 		try 
 		{
+			NameServerHost nameServerHost = getNameServerHost(mgr);
+			INameAllocation nameAllocator = nameServerHost.getNameAllocator();
 			prefixes = nameAllocator.listAllowedPrefixes(nameCategory, true);
 			for (int i=0; i<prefixes.length; i++){
 				CompoundName prefix = prefixes[i];

@@ -233,9 +233,8 @@ public class IntegrateCollisionAccessorImpl extends AccessorImpl implements Inte
 	}	
 	
 	/**
-	 * Queries the server for collisions of the stored workspace and integrated activity. It
-	 * returns null unless exactly one collision matches, so both zero and several matches give
-	 * null.
+	 * Queries the server for collisions of the stored workspace and integrated activity. A single
+	 * match is returned; of several, the one on this collision's resource; else null.
 	 */
 	public IIntegrateCollision getDVIntegrationColl(DiIntegrateCollision intColl) throws DiException
 	{
@@ -253,10 +252,14 @@ public class IntegrateCollisionAccessorImpl extends AccessorImpl implements Inte
 		try
 		{
 			IPersistentCollision[] collisions = collisionReport.select(collisionQuery);
-			// the query should return only a single collision !
-			if (collisions.length == 1 )
+			// The activity may collide on several resources: the collision of this resource is taken.
+			for (int i = 0; i < collisions.length; i++)
 			{
-				integrateCollision = collisions[0];
+				if (collisions.length == 1 || collisions[i].getCollisionResource().getPath().equals(
+						getStringProperty(intColl, DiPropertyNameList.DiSDICPropertyName.ABSOLUTE_REMOTE_PATH)))
+				{
+					integrateCollision = collisions[i];
+				}
 			}
 		}
 		catch (VcmFailure e)
