@@ -253,10 +253,10 @@ public class IntegrateCollisionAccessorImpl extends AccessorImpl implements Inte
 		{
 			IPersistentCollision[] collisions = collisionReport.select(collisionQuery);
 			// The activity may collide on several resources: the collision of this resource is taken.
+			String path = getStringProperty(intColl, DiPropertyNameList.DiSDICPropertyName.ABSOLUTE_REMOTE_PATH);
 			for (int i = 0; i < collisions.length; i++)
 			{
-				if (collisions.length == 1 || collisions[i].getCollisionResource().getPath().equals(
-						getStringProperty(intColl, DiPropertyNameList.DiSDICPropertyName.ABSOLUTE_REMOTE_PATH)))
+				if (collisions.length == 1 || collisions[i].getCollisionResource().getPath().equals(path))
 				{
 					integrateCollision = collisions[i];
 				}
