@@ -300,12 +300,7 @@ class RepositoryJobsTest {
         DiWorkspace inactive = compartment.getInactiveWorkspace();
         DiWorkspace active = compartment.getActiveWorkspace();
         String dc = unique("collide");
-        DiActivity base = inactive.createActivity(unique("collide"));
-        for (String name : List.of("keep", "take", "merge")) {
-            addFile(manager, base, dc, name + ".txt", "base");
-        }
-        base.checkIn();
-        base.integrate(active, DiActivityIntegrationModeEnum.KEEP_WORKSPACE_VERSION);
+        integratedBase(manager, compartment, dc, "keep.txt", "take.txt", "merge.txt");
         DiActivity resolve = active.createActivity(unique("collide"));
         for (String name : List.of("keep", "take", "merge")) {
             DiActivity change = inactive.createActivity(unique("collide"));
@@ -363,11 +358,7 @@ class RepositoryJobsTest {
         DiWorkspace inactive = compartment.getInactiveWorkspace();
         DiWorkspace active = compartment.getActiveWorkspace();
         String dc = unique("collide");
-        DiActivity base = inactive.createActivity(unique("collide"));
-        addFile(manager, base, dc, "one.txt", "base");
-        addFile(manager, base, dc, "two.txt", "base");
-        base.checkIn();
-        base.integrate(active, DiActivityIntegrationModeEnum.KEEP_WORKSPACE_VERSION);
+        integratedBase(manager, compartment, dc, "one.txt", "two.txt");
         DiActivity change = inactive.createActivity(unique("collide"));
         DiActivity local = active.createActivity(unique("collide"));
         for (String name : List.of("one.txt", "two.txt")) {
@@ -455,6 +446,17 @@ class RepositoryJobsTest {
         assertEquals(read(find(manager, dc, ".dcdef")), read(inActive(tools, workspace, dc, ".dcdef")));
         assertEquals("Exported", target.getInactiveSoftwareComponent()
                 .getTopLevelDevelopmentComponent(dc, RepositoryFixture.VENDOR).getCaption());
+    }
+
+    /** Files with the content "base", checked in and integrated into the compartment's active workspace. */
+    private static void integratedBase(DiManager manager, DiSourceCompartment compartment, String dc, String... paths)
+            throws Exception {
+        DiActivity base = compartment.getInactiveWorkspace().createActivity(unique("collide"));
+        for (String path : paths) {
+            addFile(manager, base, dc, path, "base");
+        }
+        base.checkIn();
+        base.integrate(compartment.getActiveWorkspace(), DiActivityIntegrationModeEnum.KEEP_WORKSPACE_VERSION);
     }
 
     /** The resource at the path below the development component's folder in the given workspace. */
