@@ -95,6 +95,14 @@ public final class BuildFixture {
         return activate(manager, DiActivationFlag.NO_OPTIONS, activity);
     }
 
+    /** Activates such a DC in the configuration that develops BASE, whose archives the test configuration uses. */
+    public static void activateInBase(String dc) throws DiException {
+        Hashtable<String, Object> env = TestLandscape.environment();
+        env.put("sdic.control.devconfig", "EXD_BASE_D");
+        DiManager developer = TestLandscape.factory().getDiManager(env);
+        activateWithApi(developer, (DiSourceCompartment) developer.getDevConfig().getCompartmentByName("example.org_BASE_1"), dc);
+    }
+
     /** The file below the DC's folder in the active workspace (where activated changes are); null if there is none. */
     public static DiVersionedResource active(DiManager manager, String dc, String path) throws DiException {
         return manager.location().getVersionedResource(compartment(manager).getActiveWorkspace().getAbsoluteRemotePath(),

@@ -15,7 +15,6 @@ import org.junit.jupiter.api.Test;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
-import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 
@@ -170,12 +169,8 @@ class BuildJobsTest {
      */
     @Test
     void usesTheArchivesOfAnotherConfiguration() throws Exception {
-        Hashtable<String, Object> env = TestLandscape.environment();
-        env.put("sdic.control.devconfig", "EXD_BASE_D");
-        DiManager developer = TestLandscape.factory().getDiManager(env);
-        DiSourceCompartment sources = (DiSourceCompartment) developer.getDevConfig().getCompartmentByName("example.org_BASE_1");
         String dc = "app/" + unique("base");
-        BuildFixture.activateWithApi(developer, sources, dc);
+        BuildFixture.activateInBase(dc);
 
         DiManager manager = TestLandscape.connect();
         DiDevelopmentComponent imported = manager.getDevConfig().getCompartmentByName("example.org_BASE_1")

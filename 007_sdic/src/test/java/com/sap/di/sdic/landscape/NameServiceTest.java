@@ -4,18 +4,15 @@ import com.sap.di.sdic.DiManager;
 import com.sap.di.sdic.build.BuildFixture;
 import com.sap.di.sdic.component.DiDCTypeEnum;
 import com.sap.di.sdic.component.DiDevelopmentComponent;
-import com.sap.di.sdic.configuration.DiSourceCompartment;
 import com.sap.di.sdic.exception.DiInvalidNameException;
 import com.sap.di.sdic.exception.DiInvalidStateException;
 import com.sap.di.sdic.exception.DiNameAlreadyReservedException;
 import com.sap.di.sdic.repository.DiActivity;
 import com.sap.di.sdic.repository.DiResource;
-import com.sap.di.sdic.test.TestLandscape;
 import com.sap.di.sdic.util.DiMonitorImpl;
 import org.junit.jupiter.api.Test;
 
 import java.util.Arrays;
-import java.util.Hashtable;
 import java.util.List;
 
 import static com.sap.di.sdic.component.ComponentFixture.VENDOR;
@@ -97,12 +94,8 @@ class NameServiceTest {
     /** A development component of an archive compartment reserves no name, and the refused call ends its request. */
     @Test
     void anArchiveComponentReservesNoName() throws Exception {
-        Hashtable<String, Object> env = TestLandscape.environment();
-        env.put("sdic.control.devconfig", "EXD_BASE_D");
-        DiManager developer = TestLandscape.factory().getDiManager(env);
         String n = unique("archived");
-        BuildFixture.activateWithApi(developer,
-                (DiSourceCompartment) developer.getDevConfig().getCompartmentByName("example.org_BASE_1"), "app/" + n);
+        BuildFixture.activateInBase("app/" + n);
         DiManager manager = connect("namer");
         DiDevelopmentComponent archived = manager.getDevConfig().getCompartmentByName("example.org_BASE_1")
                 .getActiveSoftwareComponent().getTopLevelDevelopmentComponent("app/" + n, VENDOR);
